@@ -1,0 +1,154 @@
+package lordalix.bod.com.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import lordalix.bod.com.R;
+import lordalix.bod.com.base.BaseActivity;
+import lordalix.bod.com.base.CApplication;
+import lordalix.bod.com.util.NetWork;
+
+/**
+ *
+ * 项目预定
+ *
+ **/
+public class ProjectScribeWebActivity extends BaseActivity {
+
+    private WebView webBase;
+    private String url = "";
+
+    String userId = "";
+    String itemId = "";
+    String storeId = "";
+
+    private void assignViews (){
+        webBase = (WebView) findViewById (R.id.web_base);
+
+    }
+
+    @Override
+    protected void onCreate (Bundle savedInstanceState) {
+        super.onCreate (savedInstanceState);
+        setContentView (R.layout.activity_web);
+        assignViews ();
+        initEvents ();
+        initDatas ();
+    }
+
+    @Override
+    protected void initEvents () {
+
+    }
+
+    @Override
+    protected void initDatas () {
+        webview();
+    }
+
+    @SuppressLint("JavascriptInterface")
+    private void webview () {
+        if(mNetWork.getConnectState () != NetWork.NetWorkState.NONE){
+            Bundle bundle = new Bundle();
+            bundle =  getIntent().getExtras ();
+            if (bundle != null){
+                itemId = bundle.getString("itemId");
+                storeId = bundle.getString("storeId");
+            }
+            if(CApplication.user != null){
+                userId = CApplication.user.getId();
+            }
+            initData();
+            url = "http://203.0.113.10:10001/get_deal_by_itemId.do?"
+                    +"userId="+userId +"&itemId=" +itemId + "&storeId=" + storeId + "&bsType=2";
+            webBase.loadUrl (url);
+            webBase.getSettings ().setLayoutAlgorithm (WebSettings.LayoutAlgorithm.NORMAL);
+            webBase.setWebViewClient (new WebViewClient () {
+                @Override
+                public boolean shouldOverrideUrlLoading (WebView view, String url) {
+                    boolean override;
+                    if (url.startsWith("http:") || url.startsWith("https:") ) {
+                        override = false;
+                    } else {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
+                        override = true;
+                    }
+                    return  override;
+                }
+            });
+            webBase.loadUrl(url);
+
+            final Handler handler = new Handler();
+            webBase.addJavascriptInterface(new Object() {
+                @JavascriptInterface
+                public void webForAndroid(final String type) {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            if("back".equals(type)){
+                                finish();
+                            }else if("to_deal".equals(type)){   //前往订单列表
+                                Bundle bundleScribe = new Bundle();
+                                bundleScribe.putString("fragment","Orderfragment");
+                                gotoActivity(ProjectScribeWebActivity.this,MainTabActivity.class,bundleScribe);
+                                if(BeautyPMActivity.beautyPMActivity != null ){
+                                    BeautyPMActivity.beautyPMActivity.finish();
+                                }
+                                if(ProjectDetailsActivity.projectDetailsActivity != null){
+                                    ProjectDetailsActivity.projectDetailsActivity.finish();
+                                }
+                                if(HairdresserDetailActivity.hairdresserDetailActivity != null){
+                                    HairdresserDetailActivity.hairdresserDetailActivity.finish();
+                                }
+                                if(SubscribeActivity.subscribeActivity != null){
+                                    SubscribeActivity.subscribeActivity.finish();
+                                }
+                                finish();
+                            }else if("to_home".equals(type)){     //回到首页
+                                gotoActivity(ProjectScribeWebActivity.this,MainTabActivity.class);
+                                if(BeautyPMActivity.beautyPMActivity != null ){
+                                    BeautyPMActivity.beautyPMActivity.finish();
+                                }
+                                if(ProjectDetailsActivity.projectDetailsActivity != null){
+                                    ProjectDetailsActivity.projectDetailsActivity.finish();
+                                }
+                                if(HairdresserDetailActivity.hairdresserDetailActivity != null){
+                                    HairdresserDetailActivity.hairdresserDetailActivity.finish();
+                                }
+                                if(SubscribeActivity.subscribeActivity != null){
+                                    SubscribeActivity.subscribeActivity.finish();
+                                }
+                                finish();
+                            }
+                        }
+                    });
+                }
+            }, "demo");
+            initData();
+            dismisspDialog();
+        }else{
+            showShortToast ("当前网络不可用,请检查");
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    protected void initData() {
+        webBase.getSettings().setBuiltInZoomControls(true);
+        webBase.setVerticalScrollBarEnabled(true);
+        webBase.setHorizontalScrollBarEnabled(true);
+        //设置在联网情况下加载数据
+        webBase.getSettings().setBlockNetworkLoads(false);
+        webBase.getSettings().setJavaScriptEnabled(true);//设置WebView属性，运行执行js脚本
+        webBase.getSettings().setSupportZoom(true);
+        CookieManager.getInstance().setAcceptCookie(true);
+    }
+
+}

@@ -1,0 +1,90 @@
+package lordalix.bod.com.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import lordalix.bod.com.R;
+import lordalix.bod.com.adapter.HotAndSeckillAdapter;
+import lordalix.bod.com.base.BaseActivity;
+import lordalix.bod.com.entiy.HomeImg;
+import lordalix.bod.com.view.MListView;
+import lordalix.bod.com.view.MScrollView;
+import lordalix.bod.com.view.SlideShowView;
+
+/**
+ * @use 秒杀区
+ */
+
+public class SeckillActivity extends BaseActivity {
+
+    private View icdTitle;
+    private ImageView imgCart;
+    private SlideShowView ssvSeckill;//轮换
+    private MScrollView svSeckill;//滚动
+    private MListView lvSeckill;//秒杀列表
+    private HotAndSeckillAdapter hsAdapter;//秒杀adapter
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_seckill);
+        assignViews();
+        initEvents();
+        initDatas();
+    }
+
+    private void assignViews(){
+        icdTitle = findViewById(R.id.icd_title);
+        ((ImageView)icdTitle.findViewById(R.id.img_back)).setImageResource(R.mipmap.img_back);
+        ((TextView)icdTitle.findViewById(R.id.txt_title)).setText("秒杀区");
+        ((TextView)icdTitle.findViewById(R.id.txt_title)).setTextColor(getResources().getColor(R.color.white));
+
+        ssvSeckill = (SlideShowView) findViewById(R.id.ssv_seckill);
+        svSeckill = (MScrollView) findViewById(R.id.sv_seckill);
+        lvSeckill = (MListView) findViewById(R.id.lv_seckill);
+        imgCart = (ImageView) findViewById(R.id.img_cart);
+
+    }
+
+    @Override
+    protected void initEvents() {
+        ((LinearLayout)icdTitle.findViewById(R.id.ll_back)).setOnClickListener(listener);
+    }
+
+    @Override
+    protected void initDatas() {
+        HomeImg homeImg = new HomeImg();
+        homeImg.setAbsolutePath("http://images.shop.example/group1/M00/03/22/cxwVB1Z433yABgQUAACMTWF6YYA811.jpg");
+
+        HomeImg homeImg1 = new HomeImg();
+        homeImg1.setAbsolutePath("http://images.shop.example/group1/M00/03/04/cxwVB1ZzXmSADsuCAABUNxA2OWY754.jpg");
+
+        HomeImg homeImg2 = new HomeImg();
+        homeImg2.setAbsolutePath("http://images.shop.example/group1/M00/02/40/cxwVB1ZJQFGADrmJAABjO559t3k836.jpg");
+
+        SlideShowView.imageUrls.add(homeImg);
+        SlideShowView.imageUrls.add(homeImg1);
+        SlideShowView.imageUrls.add(homeImg2);
+        if(SlideShowView.imageUrls.size() > 0){
+            new SlideShowView.GetListTask().execute("");
+        }
+        hsAdapter = new HotAndSeckillAdapter(this);
+        lvSeckill.setAdapter(hsAdapter);
+
+    }
+
+    View.OnClickListener listener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+            switch (v.getId()){
+                case R.id.ll_back:
+                    finish();//关闭当前activity
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,123 @@
+package lordalix.bod.com.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+import lordalix.bod.com.R;
+import lordalix.bod.com.base.AnimateFirstDisplayListener;
+import lordalix.bod.com.base.AppClass;
+import lordalix.bod.com.entiy.BeautyProduct;
+import lordalix.bod.com.listener.OnCartlistener;
+
+/**
+ * Binds BeautyProduct entries into adapter_new_product rows and forwards taps on the add button to
+ * OnCartlistener with the action "add".
+ */
+public class NewProductAdapter extends BaseAdapter {
+    OnCartlistener cartlistener;
+    private Context context;
+    private LayoutInflater minflater;
+    private List<BeautyProduct> products;
+
+    public void setCartlistener(OnCartlistener cartlistener) {
+        this.cartlistener = cartlistener;
+    }
+
+    public NewProductAdapter(Context context,
+                             List<BeautyProduct> products) {
+        this.minflater = LayoutInflater.from(context);
+        this.products = products;
+
+    }
+
+    @Override
+    public int getCount() {
+        return products.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return products.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        // Reuses convertView and its tagged ViewHolder when the list supplies one.
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = minflater.inflate(R.layout.adapter_new_product, null);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        BeautyProduct product = products.get(position);
+        if (!"".equals(product.getMainImgUrl()) && product.getMainImgUrl() != null && product.getMainImgUrl().length() > 0) {
+            String imgurl = product.getMainImgUrl();
+            // Images load with AppClass.getDIO4(0) options and a fade listener on first display.
+            // An empty URL leaves the current image in place.
+            ImageLoader.getInstance().displayImage(imgurl, holder.imgproductv, AppClass.getDIO4(0), new AnimateFirstDisplayListener());
+        }
+        if (!"".equals(product.getProductName()) && product.getProductName() != null && product.getProductName().length() > 0) {
+            holder.txtvpname.setText(product.getProductName());
+        } else {
+            holder.txtvpname.setText("");
+        }
+        // The price is prefixed with "￥". An empty price leaves just the symbol so a recycled row
+        // shows no stale value.
+        if (!"".equals(product.getPrice()) && product.getPrice() != null && product.getPrice().length() > 0) {
+            holder.txtpprice.setText("￥" + product.getPrice());
+
+        } else {
+            holder.txtpprice.setText("￥");
+        }
+
+        // A new listener is attached on every bind so it captures this row's position.
+        // setCartlistener must be called before any tap.
+        holder.txtvadd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cartlistener.confirm(position, "add");
+            }
+        });
+        return convertView;
+    }
+
+    /**
+     * Caches the row's child views. txtvreset and txtvnumber are looked up but not bound here.
+     */
+    public class ViewHolder {
+        public final ImageView imgproductv;
+        public final TextView txtvpname;
+        public final TextView txtpprice;
+        public final TextView txtvreset;
+        public final TextView txtvnumber;
+        public final TextView txtvadd;
+        public final View root;
+
+        public ViewHolder(View root) {
+            imgproductv = (ImageView) root.findViewById(R.id.img_productv);
+            txtvpname = (TextView) root.findViewById(R.id.txtv_pname);
+            txtpprice = (TextView) root.findViewById(R.id.txt_pprice);
+            txtvreset = (TextView) root.findViewById(R.id.txtv_reset);
+            txtvnumber = (TextView) root.findViewById(R.id.txtv_number);
+            txtvadd = (TextView) root.findViewById(R.id.txtv_add);
+            this.root = root;
+        }
+    }
+}

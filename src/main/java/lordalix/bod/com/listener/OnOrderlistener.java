@@ -1,0 +1,13 @@
+package lordalix.bod.com.listener;
+
+public abstract class OnOrderlistener {
+
+	/**
+	 * 确定取消执行操作
+	 * @param position
+	 */
+	public abstract void confirmProject(int position,String action);
+	
+	public abstract void confirmProduct(int position,String action);
+	
+}

@@ -1,0 +1,6 @@
+package lordalix.bod.com.listener;
+
+public abstract class OnPopListener {
+	
+	public abstract void confirm(int position);
+}

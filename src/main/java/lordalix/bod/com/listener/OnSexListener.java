@@ -1,0 +1,6 @@
+package lordalix.bod.com.listener;
+
+public abstract class OnSexListener {
+
+	public abstract void confirm(String sex);
+}

@@ -1,0 +1,6 @@
+package lordalix.bod.com.listener;
+
+public abstract class OnTimeListener {
+
+	public abstract void confirm(String time);
+}
