@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 import lordalix.bod.com.R;
-import lordalix.bod.com.base.AnimateFirstDisplayListener;
+import lordalix.bod.com.base.AppClass.AnimateFirstDisplayListener;
 import lordalix.bod.com.base.AppClass;
 import lordalix.bod.com.entiy.BeautyProduct;
 import lordalix.bod.com.listener.OnCartlistener;

@@ -9,9 +9,9 @@ public class SysConst {
 	
 	public static final String NAMESPACE="";
 	
-	public static final String HTTPSERVICE_IP="http://203.0.113.10:10001/";
+	public static final String HTTPSERVICE_IP=System.getProperty("bod.server", "http://203.0.113.10:10001/");
 	
-	public static final String HTTPSERVICE_Pay="http://203.0.113.10:10001/";
+	public static final String HTTPSERVICE_Pay=System.getProperty("bod.server", "http://203.0.113.10:10001/");
 	/**
      * 访问图片路径
      */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import lordalix.bod.com.R;
-import lordalix.bod.com.base.AnimateFirstDisplayListener;
+import lordalix.bod.com.base.AppClass.AnimateFirstDisplayListener;
 import lordalix.bod.com.base.AppClass;
 
 /**

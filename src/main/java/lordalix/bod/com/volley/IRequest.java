@@ -8,6 +8,8 @@ import android.content.Context;
  */
 public class IRequest {
 
+    private static final String HOST = System.getProperty("bod.server", "http://203.0.113.1:10001/");
+
     /**
      * Each name=value pair is appended followed by "&", and the final character is always cut off.
      * The path should therefore end in "?" or "&" when there are parameters. With no parameters,
@@ -20,7 +22,7 @@ public class IRequest {
                 url+=paramets[i]+"="+values[i]+"&";
             }
         }
-        url= "http://203.0.113.1:10001/"+url;
+        url= HOST+url;
         RequestManager.get(url.substring(0, url.length() - 1), context, requestListener);
     }
 
@@ -31,7 +33,7 @@ public class IRequest {
                 url+=paramets[i]+"="+values[i]+"&";
             }
         }
-        url= "http://203.0.113.1:10001/"+url;
+        url= HOST+url;
         RequestManager.get(url.substring(0, url.length() - 1), context, message, requestListener);
     }
 
@@ -43,7 +45,7 @@ public class IRequest {
                 temUrl+=paramets[i]+"="+values[i]+"&";
             }
         }
-        temUrl= "http://203.0.113.1:10001/"+temUrl;
+        temUrl= HOST+temUrl;
         temUrl=temUrl.substring(0, temUrl.length() - 1);
         RequestManager.get(temUrl, context, cls, null, false, requestJsonListener);
 
@@ -57,7 +59,7 @@ public class IRequest {
                 temUrl+=paramets[i]+"="+values[i]+"&";
             }
         }
-        temUrl="http://203.0.113.1:10001/"+temUrl;
+        temUrl=HOST+temUrl;
         temUrl=temUrl.substring(0, temUrl.length() - 1);
         RequestManager.get(temUrl, context, cls, message, true, requestJsonListener);
     }
@@ -71,7 +73,7 @@ public class IRequest {
                 temUrl+=paramets[i]+"="+values[i]+"&";
             }
         }
-        temUrl="http://203.0.113.1:10001/"+temUrl;
+        temUrl=HOST+temUrl;
         temUrl=temUrl.substring(0, temUrl.length() - 1);
         RequestManager.get(temUrl, context, cls, message, isShow, requestJsonListener);
     }
@@ -88,7 +90,7 @@ public class IRequest {
                 temUrl+=params.getEntity()+"&";
             }
         }
-        temUrl="http://203.0.113.1:10001/"+temUrl;
+        temUrl=HOST+temUrl;
         RequestManager.post(temUrl.substring(0, temUrl.length() - 1), context, params, requestListener);
     }
 

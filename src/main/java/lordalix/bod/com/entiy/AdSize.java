@@ -1,0 +1,9 @@
+package lordalix.bod.com.entiy;
+
+public class AdSize {
+    private String absolutePath;
+
+    public String getAbsolutePath() {
+        return absolutePath;
+    }
+}

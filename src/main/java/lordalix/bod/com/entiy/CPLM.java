@@ -1,0 +1,9 @@
+package lordalix.bod.com.entiy;
+
+public class CPLM {
+    private String absolutePath;
+
+    public String getAbsolutePath() {
+        return absolutePath;
+    }
+}

@@ -1,0 +1,24 @@
+package lordalix.bod.com.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 嵌在ScrollView中，显示全部行
+ */
+public class GrapeGridview extends GridView {
+
+	public GrapeGridview(Context context) {
+		super(context);
+	}
+
+	public GrapeGridview(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for ksoap2-android's org.ksoap2.SoapEnvelope (ksoap2-android is not served): the
+ * envelope version and the outgoing body, as this app's CommonService uses them.
+ */
+package org.ksoap2;
+
+public class SoapEnvelope {
+    public static final int VER11 = 110;
+    public static final int VER12 = 120;
+    public static final String ENV11 = "http://schemas.xmlsoap.org/soap/envelope/";
+    public static final String ENV12 = "http://www.w3.org/2003/05/soap-envelope";
+
+    public final int version;
+    public Object bodyOut;
+    public Object bodyIn;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+
+    public String envelopeNamespace() {
+        return version == VER12 ? ENV12 : ENV11;
+    }
+}
