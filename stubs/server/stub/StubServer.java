@@ -38,6 +38,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Reloads the store from the data file, as at start. */
+    public static synchronized void reset() {
+        api = new Api(Db.load());
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);

@@ -3,13 +3,20 @@ package lordalix.bod.com;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import lordalix.bod.com.base.CApplication;
 import stub.StubServer;
 
-/** Starts the stub server once per test class loader and waits for the app's answers. */
+/** Starts the stub server once per test class loader, resets its store, and waits for answers. */
 public final class TestSupport {
 
     private static String base;
@@ -17,13 +24,27 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The stub server's address, set as the app's {@code bod.server} before the app reads it. */
+    /**
+     * The stub server's address, set as the app's {@code bod.server} before the app reads it. Each
+     * call starts from the data file's store and from a logged-out app with no site chosen.
+     */
     public static synchronized String server() {
         if (base == null) {
             base = StubServer.start(0);
             System.setProperty("bod.server", base);
+        } else {
+            StubServer.reset();
         }
+        CApplication.user = null;
+        CApplication.siteId = null;
         return base;
+    }
+
+    /** Saves a login as the login screens do, so the next screen's BaseActivity restores it. */
+    public static void loginAs(String userId, String phone) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserConfig", Context.MODE_PRIVATE).edit()
+                .putString("userId", userId).putString("phone", phone).putString("imei", "")
+                .putString("buyInfo", "{\"imgPath\":\"\"}").putString("ImgPath", "").commit();
     }
 
     /** Runs the main looper until the condition holds, the way the app's answers arrive. */
@@ -41,5 +62,19 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The texts of the shown TextViews under the view, in order, separated by " | ". */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            sb.append(((TextView) v).getText()).append(" | ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 }
