@@ -133,8 +133,7 @@ public class BeaProductActivity extends BaseActivity {
         classifyId=bundle.getString("classifyId");
 
         String url="MallList.do?";
-        // Only the first page sends userId, so a user who logs in and comes back is picked up.
-        // Later pages in onBottom leave it out.
+        // Sends userId, so a user who logs in and comes back is picked up.
         String[] parmes={"pageSize","pageNum","classifyId","userId"};
         PageNum=0;
         String [] values={String.valueOf(PageSize),String.valueOf(PageNum),classifyId,userId};
@@ -291,9 +290,7 @@ public class BeaProductActivity extends BaseActivity {
                 gotoActivity(BeaProductActivity.this,LoginPasswordActivity.class);
             }else {
               if("add".equals(data)){
-                  // tag is used as an index into products, which holds only the latest page. Rows
-                  // from earlier pages point into a different list.
-                  String pid=products.get(tag).getId();
+                  String pid=bproducts.get(tag).getId();
                   String url="modify_shop_item.do?";
                   String[] parmes={"userId","itemId","quantity"};
                   // The quantity sent is "0".
@@ -332,10 +329,9 @@ public class BeaProductActivity extends BaseActivity {
                 flagbottom = false;
 
                 String url = "MallList.do?";
-                // userId is not sent on later pages.
-                String[] parmes = {"pageSize", "pageNum", "classifyId"};
+                String[] parmes = {"pageSize", "pageNum", "classifyId", "userId"};
                 PageNum = PageNum + 1;
-                String[] values = {String.valueOf(PageSize), String.valueOf(PageNum), classifyId};
+                String[] values = {String.valueOf(PageSize), String.valueOf(PageNum), classifyId, userId};
 
                 getBeaProduct(url, parmes, values);
             }

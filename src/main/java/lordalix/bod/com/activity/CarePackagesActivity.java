@@ -255,13 +255,11 @@ public class CarePackagesActivity extends BaseActivity {
 
                         //获取门店列表：
                         String storel = jsonObject_data.getString("storeList");
+                        storeList.clear();
                         JSONArray jsonArray_store = new JSONArray(storel);
                         for (int i = 0; i < jsonArray_store.length(); i++)
                         {   //单个门店
                             BeautyStore beautyStore = JsonUtil.fromJson(jsonArray_store.getString(i), BeautyStore.class);
-                            // storeList is never cleared, so every successful response appends its
-                            // stores again; tapping a store or loading a page adds the store list
-                            // once more.
                             storeList.add(beautyStore);
                         }
 

@@ -311,6 +311,7 @@ public class CartActivity extends BaseActivity {
                     if("200".equals(code)){
                         showShortToast("删除成功");
                         sCarts.remove(tag);
+                        getSumPrice(-1,false,null);
                         cartAdapter.notifyDataSetChanged();
                     }else{
                         String data = object.getString("data");
@@ -451,6 +452,7 @@ public class CartActivity extends BaseActivity {
         cartAdapter.notifyDataSetChanged();
         if(shopCarts != null && shopCarts.size() > 0){
             sCarts.addAll(shopCarts);
+            getSumPrice(-1,false,null);
         }else {
             cbChoseall.setChecked(false);
             txtTotalprice.setText("￥0.00");

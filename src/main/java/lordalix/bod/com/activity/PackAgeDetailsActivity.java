@@ -252,8 +252,8 @@ public class PackAgeDetailsActivity extends BaseActivity {
           BeautyItemPack beautyItemPack= beautyPack.getItemPack();
             if (beautyItemPack!=null)
             {
-                // imageUrls is a static list on SlideShowView. The images are appended to whatever
-                // it already holds, and the task runs only when the list is non-empty.
+                // imageUrls is a static list on SlideShowView; the task runs only when it is non-empty.
+                SlideShowView.imageUrls.clear();
                 SlideShowView.imageUrls.addAll(beautyItemPack.getImages());
                 if (SlideShowView.imageUrls.size()>0)
                 {
