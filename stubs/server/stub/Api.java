@@ -450,7 +450,8 @@ final class Api {
 
     JsonObject distanceItem(Map<String, String> p) {
         List<JsonObject> stores = db.storesOf(site(p));
-        String storeId = opt(p, "storeId");
+        // No store chosen: the first store's items, as the app books an item at storeList[0].
+        String storeId = opt(p, "storeId").isEmpty() && !stores.isEmpty() ? s(stores.get(0), "id") : opt(p, "storeId");
         if (!storeId.isEmpty() && stores.stream().noneMatch(st -> s(st, "id").equals(storeId))) {
             throw new Fail("门店不存在");
         }
@@ -715,6 +716,9 @@ final class Api {
 
     JsonObject version(Map<String, String> p) {
         JsonObject v = db.root.getAsJsonObject("version");
+        if (v == null) {
+            throw new Fail("暂无可用版本");
+        }
         return obj("versionNo", s(v, "versionNo"), "path", s(v, "path"), "wv_remark", s(v, "remark"));
     }
 }

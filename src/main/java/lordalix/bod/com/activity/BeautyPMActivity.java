@@ -256,8 +256,6 @@ public class BeautyPMActivity extends BaseActivity {
 
                 String url="distance_item.do?";
                 String[] parmes={"siteId","classifyId","storeId","pageSize","pageNum"};
-                // Later pages always reset storeId to empty, which means no store filter.
-                storeId="";
                 PageNum=PageNum+1;
                 String[] values={siteId,classifyId,storeId,String.valueOf(PageSize),String.valueOf(PageNum)};
                 getBeautyList(url,parmes,values);

@@ -149,6 +149,7 @@ public class ProjectDetailsActivity extends BaseActivity {
 
     public void initBProduct(){
         if (BProject != null){
+            SlideShowView.imageUrls.clear();
             SlideShowView.imageUrls.addAll(BProject.getImages());
             if (SlideShowView.imageUrls.size() > 0) {
                 new SlideShowView.GetListTask().execute("");

@@ -1,0 +1,66 @@
+package lordalix.bod.com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import lordalix.bod.com.R;
+import lordalix.bod.com.TestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectScribeWebActivityTest {
+
+    private ProjectScribeWebActivity page;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        TestSupport.loginAs("1", "13800000000");
+        page = Robolectric.buildActivity(ProjectScribeWebActivity.class,
+                new Intent().putExtra("storeId", "11").putExtra("itemId", "301")).setup().get();
+    }
+
+    private void bridge(String type) throws Exception {
+        Object js = shadowOf((WebView) page.findViewById(R.id.web_base)).getJavascriptInterface("demo");
+        js.getClass().getMethod("webForAndroid", String.class).invoke(js, type);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadsTheBookingPageOfTheUsersItemAtTheStore() throws Exception {
+        assertEquals("http://203.0.113.10:10001/get_deal_by_itemId.do?userId=1&itemId=301&storeId=11&bsType=2",
+                shadowOf((WebView) page.findViewById(R.id.web_base)).getLastLoadedUrl());
+        bridge("back");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void toDealOpensTheOrderTabAndClosesTheProjectPages() throws Exception {
+        ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                new Intent().putExtra("itemId", "301").putExtra("storeId", "11")).setup().get();
+        bridge("to_deal");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Orderfragment", next.getStringExtra("fragment"));
+        assertTrue(page.isFinishing() && details.isFinishing());
+    }
+
+    @Test
+    public void toHomeOpensTheHomeTab() throws Exception {
+        bridge("to_home");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, next.getExtras());
+        assertTrue(page.isFinishing());
+    }
+}
