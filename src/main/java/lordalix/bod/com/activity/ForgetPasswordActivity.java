@@ -161,7 +161,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {
-                    showShortToast(code);
+                    showShortToast(String.valueOf(code));
                 }
             }
         });
@@ -195,7 +195,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {
-                    showShortToast(code);
+                    showShortToast(String.valueOf(code));
                 }
             }
         });

@@ -71,8 +71,7 @@ public class HotActivity extends BaseActivity {
         homeImg1.setAbsolutePath("http://images.example/group1/M00/03/04/cxwVB1ZzXmSADsuCAABUNxA2OWY754.jpg");
         HomeImg homeImg2 = new HomeImg();
         homeImg2.setAbsolutePath("http://images.example/group1/M00/02/40/cxwVB1ZJQFGADrmJAABjO559t3k836.jpg");
-        // imageUrls is a static list on SlideShowView and is not cleared here. Entries added by
-        // earlier screens or earlier creations stay in it with these three.
+        SlideShowView.imageUrls.clear();
         SlideShowView.imageUrls.add(homeImg);
         SlideShowView.imageUrls.add(homeImg1);
         SlideShowView.imageUrls.add(homeImg2);

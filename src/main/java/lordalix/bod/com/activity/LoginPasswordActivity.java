@@ -196,9 +196,7 @@ public class LoginPasswordActivity extends BaseActivity {
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {
-                    // This passes an int, so it depends on a BaseActivity overload that accepts a
-                    // number.
-                    showShortToast(errorCode);
+                    showShortToast(String.valueOf(errorCode));
                 }
             }
         });

@@ -190,7 +190,7 @@ public class LoginTextActivity extends BaseActivity {
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {
-                    showShortToast(errorCode);
+                    showShortToast(String.valueOf(errorCode));
                 }
             }
         });
@@ -235,7 +235,7 @@ public class LoginTextActivity extends BaseActivity {
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {
-                    showShortToast(errorCode);
+                    showShortToast(String.valueOf(errorCode));
                 }
             }
         });

@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity {
                 if(e != null)
                     showShortToast(e.getMessage());
                 else
-                    showShortToast(errorCode);
+                    showShortToast(String.valueOf(errorCode));
 
             }
         });
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
                 if(e != null)
                     showShortToast(e.getMessage());
                 else
-                    showShortToast(errorCode);
+                    showShortToast(String.valueOf(errorCode));
 
             }
         });

@@ -65,6 +65,7 @@ public class SeckillActivity extends BaseActivity {
         HomeImg homeImg2 = new HomeImg();
         homeImg2.setAbsolutePath("http://images.shop.example/group1/M00/02/40/cxwVB1ZJQFGADrmJAABjO559t3k836.jpg");
 
+        SlideShowView.imageUrls.clear();
         SlideShowView.imageUrls.add(homeImg);
         SlideShowView.imageUrls.add(homeImg1);
         SlideShowView.imageUrls.add(homeImg2);

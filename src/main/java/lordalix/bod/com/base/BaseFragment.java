@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initDatas();
 
     protected void showShortToast(String text) {
-        Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext != null ? mContext : getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     protected void startActivity(Class<?> cls) {

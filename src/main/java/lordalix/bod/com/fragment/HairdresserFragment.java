@@ -76,10 +76,6 @@ public class HairdresserFragment extends BaseFragment {
 	private String classifyId = "";
 	private String storeId = "";// 门店Id
 	private String sort = "";// 评价排序
-	/**
-	 * Sent as the type parameter in onBottom.
-	 */
-	private String type;
 	private List<String> strings = new ArrayList<>();
 	/**
 	 * True until the first successful load; only that response fills sorts and stores, so the
@@ -297,8 +293,8 @@ public class HairdresserFragment extends BaseFragment {
 					bottom = false;
 					PageNum = PageNum + 1;
 					String url = "get_btc_list.do?";
-					String[] parmes = { "type", "pageNum", "pageSize" };
-					String[] values = { type, String.valueOf(PageNum),
+					String[] parmes = { "siteId", "classifyId", "storeId", "sort", "pageNum", "pageSize" };
+					String[] values = { siteId, classifyId, storeId, sort, String.valueOf(PageNum),
 							String.valueOf(PageSize) };
 					getHairdress(url, parmes, values);
 				}

@@ -632,6 +632,11 @@ public class HomeFragment extends BaseFragment {
      */
     public void initAceBeauty(){
         if(abeuty != null) {
+            flag = true;
+            llAceLine.setBackgroundColor(mContext.getResources().getColor(R.color.title_color));
+            llStarLine.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+            btnAceProject.setTextColor(mContext.getResources().getColor(R.color.title_color));
+            btnStarBeautician.setTextColor(mContext.getResources().getColor(R.color.font_bcolor));
             aceAdapter = new AceProjectAdapter(getActivity(),abeuty.getRecItemList());
             lvAcestar.setAdapter(aceAdapter);
             // Scrolls to y = 20 after the list is filled, instead of to the top.

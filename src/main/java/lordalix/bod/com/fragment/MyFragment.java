@@ -19,8 +19,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.activity.AddressWebActivity;
+import lordalix.bod.com.activity.CardPackActivity;
+import lordalix.bod.com.activity.CollectActivity;
 import lordalix.bod.com.activity.LoginPasswordActivity;
 import lordalix.bod.com.activity.MealVouchersActivity;
+import lordalix.bod.com.activity.MessageActivity;
 import lordalix.bod.com.activity.PerInformationActivity;
 import lordalix.bod.com.activity.SettingActvity;
 import lordalix.bod.com.base.BaseFragment;
@@ -138,12 +141,10 @@ public class MyFragment extends BaseFragment {
         public void onClick(View v) {
 
             switch (v.getId()) {
-                // The message icon only shows a toast when logged out; when logged in, a tap does
-                // nothing.
                 case R.id.ll_back:
                     if (cApplication.user == null) {
                         Toast.makeText(getActivity(), "您尚未登录，不可查看该信息", Toast.LENGTH_SHORT).show();
-                    }
+                    } else startActivity(new Intent(getActivity(), MessageActivity.class));
                     break;
 
                 case R.id.btn_login:
@@ -188,17 +189,15 @@ public class MyFragment extends BaseFragment {
                         Toast.makeText(getActivity(), "您尚未登录，不可查看该信息", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // Collection and card pack only react when logged out; when logged in, a tap does
-                // nothing.
                 case R.id.rl_collection://收藏
                     if (cApplication.user == null) {
                         Toast.makeText(getActivity(), "您尚未登录，不可查看该信息", Toast.LENGTH_SHORT).show();
-                    }
+                    } else startActivity(new Intent(getActivity(), CollectActivity.class));
                     break;
                 case R.id.rl_card_pack://卡包
                     if (cApplication.user == null) {
                         Toast.makeText(getActivity(), "您尚未登录，不可查看该信息", Toast.LENGTH_SHORT).show();
-                    }
+                    } else startActivity(new Intent(getActivity(), CardPackActivity.class));
                     break;
             }
 

@@ -131,13 +131,12 @@ public class PersonProjectFragment extends BaseFragment {
 
 
     /**
-     * A grid tap only shows a toast with the position, using the context field, which is set only
-     * by the one-argument constructor.
+     * A grid tap only shows a toast with the position.
      */
     AdapterView.OnItemClickListener GItemlistener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-            Toast.makeText(context, "gridview" + String.valueOf(position), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "gridview" + String.valueOf(position), Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -135,9 +135,8 @@ public class LinearViewPager extends LinearLayout {
 	 * @param slist
 	 */
 	public void setData(List<Sort> slist) {
-		// Dots are added to mLayout without removing old ones, so calling setData twice leaves
-		// extra dots.
 		m_mokuaiList = new ArrayList<GridView>();
+		mHolder.mLayout.removeAllViews();
 		if (slist != null && slist.size() > 0) {
 			// Rounds up so a partial last page still gets a grid, for example 7 items give 2 pages
 			// and 6 items give 1.

@@ -83,7 +83,7 @@ public class RollView extends LinearLayout {
      */
     private void initRollNotice(final int imgid, final String name) {
         if (notice_parent_ll != null) {
-            notice_parent_ll.removeAllViews();
+            mHolder.mLayout.removeView(notice_parent_ll);
         }
         notice_parent_ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.layout_beauty_tips, null);
         notice_vf = (ViewFlipper) notice_parent_ll.findViewById(R.id.gundong_viewFilpper);
