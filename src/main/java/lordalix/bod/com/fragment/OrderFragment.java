@@ -447,7 +447,7 @@ public class OrderFragment extends BaseFragment {
                 // The row position travels as "tag" so the result handler can update the same row.
                 startActivityForResult(intent, 3);
 
-            } else if ("".equals(data)) {//确认收货
+            } else if ("receipt".equals(data)) {//确认收货
                 String oId = OProducts.get(position).getId();
                 String url = "qrsh.do?";
                 String[] pames = new String[]{"id"};
