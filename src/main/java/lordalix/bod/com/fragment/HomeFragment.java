@@ -637,7 +637,7 @@ public class HomeFragment extends BaseFragment {
             llStarLine.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             btnAceProject.setTextColor(mContext.getResources().getColor(R.color.title_color));
             btnStarBeautician.setTextColor(mContext.getResources().getColor(R.color.font_bcolor));
-            aceAdapter = new AceProjectAdapter(getActivity(),abeuty.getRecItemList());
+            aceAdapter = new AceProjectAdapter(mContext,abeuty.getRecItemList());
             lvAcestar.setAdapter(aceAdapter);
             // Scrolls to y = 20 after the list is filled, instead of to the top.
             scrllHome.smoothScrollTo(0,20);
