@@ -3,12 +3,15 @@ package lordalix.bod.com;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +65,15 @@ public final class TestSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Calls the page's "demo" bridge as its script would, then runs the main looper. */
+    public static void bridge(Activity page, String command) throws Exception {
+        Object demo = shadowOf((WebView) page.findViewById(R.id.web_base)).getJavascriptInterface("demo");
+        Method m = demo.getClass().getMethod("webForAndroid", String.class);
+        m.setAccessible(true);
+        m.invoke(demo, command);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews under the view, in order, separated by " | ". */

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -33,12 +31,6 @@ public class BeautyScribeWebActivityTest {
                 new Intent().putExtra("beauticianId", "101")).setup().get();
     }
 
-    static void bridge(Activity a, String type) throws Exception {
-        Object demo = shadowOf((WebView) a.findViewById(R.id.web_base)).getJavascriptInterface("demo");
-        demo.getClass().getMethod("webForAndroid", String.class).invoke(demo, type);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void loadsTheBookingPageAndToDealOpensTheOrdersClosingTheBeauticianScreens() throws Exception {
         HairdresserDetailActivity detail = Robolectric.buildActivity(HairdresserDetailActivity.class,
@@ -46,7 +38,7 @@ public class BeautyScribeWebActivityTest {
         BeautyScribeWebActivity a = open();
         assertEquals("http://203.0.113.10:10001/get_deal_by_itemId.do?userId=1&beauticianId=101&bsType=1",
                 shadowOf((WebView) a.findViewById(R.id.web_base)).getLastLoadedUrl());
-        bridge(a, "to_deal");
+        TestSupport.bridge(a, "to_deal");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Orderfragment", next.getStringExtra("fragment"));
@@ -56,12 +48,12 @@ public class BeautyScribeWebActivityTest {
     @Test
     public void toHomeOpensTheHomeTabAndBackCloses() throws Exception {
         BeautyScribeWebActivity a = open();
-        bridge(a, "to_home");
+        TestSupport.bridge(a, "to_home");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getExtras());
         BeautyScribeWebActivity b = open();
-        bridge(b, "back");
+        TestSupport.bridge(b, "back");
         assertTrue(b.isFinishing());
         assertNull(shadowOf(b).getNextStartedActivity());
     }

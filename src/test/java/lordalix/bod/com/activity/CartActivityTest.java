@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,10 +97,7 @@ public class CartActivityTest {
         assertEquals(1, qty("414"));
 
         ConfirmOrderProductWebActivity web = Robolectric.buildActivity(ConfirmOrderProductWebActivity.class, in).setup().get();
-        Object js = shadowOf((WebView) web.findViewById(R.id.web_base)).getJavascriptInterface("demo");
-        Method m = js.getClass().getMethod("webForAndroid", String.class);
-        m.setAccessible(true);
-        m.invoke(js, "orderNo:P708");
+        TestSupport.bridge(web, "orderNo:P708");
         TestSupport.waitFor("pay screen", () -> shadowOf(web).peekNextStartedActivity() != null);
         Intent pay = shadowOf(web).getNextStartedActivity();
         assertEquals(AlipayClientActivity.class.getName(), pay.getComponent().getClassName());

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,14 +26,6 @@ public class MealVouchersActivityTest {
         TestSupport.server();
     }
 
-    private static void js(Activity web, String cmd) throws Exception {
-        Object demo = shadowOf((WebView) web.findViewById(R.id.web_base)).getJavascriptInterface("demo");
-        Method m = demo.getClass().getMethod("webForAndroid", String.class);
-        m.setAccessible(true);
-        m.invoke(demo, cmd);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void usingAPackageOpensItsPageWhichGoesToTheOrderTab() throws Exception {
         TestSupport.loginAs("1", "13800000000");
@@ -53,7 +41,7 @@ public class MealVouchersActivityTest {
         assertEquals("K902", it.getStringExtra("orderNo"));
 
         Activity page = Robolectric.buildActivity(ReadyUseWebActivity.class, it).setup().get();
-        js(page, "to_deal");
+        TestSupport.bridge(page, "to_deal");
         assertTrue(page.isFinishing() && meal.isFinishing());
         it = shadowOf(page).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), it.getComponent().getClassName());

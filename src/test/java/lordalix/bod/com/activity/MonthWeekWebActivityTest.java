@@ -44,7 +44,7 @@ public class MonthWeekWebActivityTest {
         MonthWeekWebActivity a = open();
         assertEquals("http://203.0.113.10:10001/timeBox.do?beauticianId=101&userId=1",
                 shadowOf(web(a)).getLastLoadedUrl());
-        BeautyScribeWebActivityTest.bridge(a, "to_deal");
+        TestSupport.bridge(a, "to_deal");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Orderfragment", next.getStringExtra("fragment"));
@@ -55,10 +55,10 @@ public class MonthWeekWebActivityTest {
     public void bridgeIsIgnoredOnAPageOfAnotherOrigin() throws Exception {
         MonthWeekWebActivity a = open();
         web(a).loadUrl("http://203.0.113.10:8080/timeBox.do");
-        BeautyScribeWebActivityTest.bridge(a, "back");
+        TestSupport.bridge(a, "back");
         assertFalse(a.isFinishing());
         web(a).loadUrl("http://203.0.113.10:10001/deal.do");
-        BeautyScribeWebActivityTest.bridge(a, "back");
+        TestSupport.bridge(a, "back");
         assertTrue(a.isFinishing());
     }
 

@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-
-import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +35,6 @@ public class PayBackWebActivityTest {
         PayTask.setResultStatus("6001");
     }
 
-    private static void js(Activity web, String cmd) throws Exception {
-        Object demo = shadowOf((WebView) web.findViewById(R.id.web_base)).getJavascriptInterface("demo");
-        Method m = demo.getClass().getMethod("webForAndroid", String.class);
-        m.setAccessible(true);
-        m.invoke(demo, cmd);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aPaidOrderGoesBackToTheOrderTab() throws Exception {
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -61,7 +49,7 @@ public class PayBackWebActivityTest {
         assertEquals("product", it.getBundleExtra("bundle").getString("paytype"));
 
         Activity page = Robolectric.buildActivity(PayBackWebActivity.class, it).setup().get();
-        js(page, "back");
+        TestSupport.bridge(page, "back");
         assertTrue(page.isFinishing() && home.isFinishing());
         it = shadowOf(page).getNextStartedActivity();
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, it).setup().get();
@@ -84,7 +72,7 @@ public class PayBackWebActivityTest {
             b.putString("orderNo", "X1");
             Activity page = Robolectric.buildActivity((Class<? extends Activity>) r[0],
                     new Intent().putExtras(b).putExtra("bundle", b)).setup().get();
-            js(page, (String) r[2]);
+            TestSupport.bridge(page, (String) r[2]);
             assertTrue(page.isFinishing());
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(r[2] + "", r[3] == null ? null : ((Class<?>) r[3]).getName(), next == null ? null : next.getComponent().getClassName());

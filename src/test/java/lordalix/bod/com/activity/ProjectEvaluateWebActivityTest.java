@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -32,12 +31,9 @@ public class ProjectEvaluateWebActivityTest {
                 new Intent().putExtra("itemId", "301").putExtra("storeId", "11")).setup().get();
         WebView web = (WebView) page.findViewById(R.id.web_base);
         assertEquals("http://203.0.113.10:10001/evaluate_item.do?itemId=301&storeId=11", shadowOf(web).getLastLoadedUrl());
-        Object js = shadowOf(web).getJavascriptInterface("demo");
-        js.getClass().getMethod("webForAndroid", String.class).invoke(js, "to_home");
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.bridge(page, "to_home");
         assertFalse(page.isFinishing());
-        js.getClass().getMethod("webForAndroid", String.class).invoke(js, "back");
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.bridge(page, "back");
         assertTrue(page.isFinishing());
     }
 }

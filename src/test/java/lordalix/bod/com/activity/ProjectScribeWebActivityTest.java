@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Before;
@@ -30,17 +29,11 @@ public class ProjectScribeWebActivityTest {
                 new Intent().putExtra("storeId", "11").putExtra("itemId", "301")).setup().get();
     }
 
-    private void bridge(String type) throws Exception {
-        Object js = shadowOf((WebView) page.findViewById(R.id.web_base)).getJavascriptInterface("demo");
-        js.getClass().getMethod("webForAndroid", String.class).invoke(js, type);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void loadsTheBookingPageOfTheUsersItemAtTheStore() throws Exception {
         assertEquals("http://203.0.113.10:10001/get_deal_by_itemId.do?userId=1&itemId=301&storeId=11&bsType=2",
                 shadowOf((WebView) page.findViewById(R.id.web_base)).getLastLoadedUrl());
-        bridge("back");
+        TestSupport.bridge(page, "back");
         assertTrue(page.isFinishing());
     }
 
@@ -48,7 +41,7 @@ public class ProjectScribeWebActivityTest {
     public void toDealOpensTheOrderTabAndClosesTheProjectPages() throws Exception {
         ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class,
                 new Intent().putExtra("itemId", "301").putExtra("storeId", "11")).setup().get();
-        bridge("to_deal");
+        TestSupport.bridge(page, "to_deal");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Orderfragment", next.getStringExtra("fragment"));
@@ -57,7 +50,7 @@ public class ProjectScribeWebActivityTest {
 
     @Test
     public void toHomeOpensTheHomeTab() throws Exception {
-        bridge("to_home");
+        TestSupport.bridge(page, "to_home");
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(null, next.getExtras());

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import lordalix.bod.com.R;
+import lordalix.bod.com.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipsDeatilsWebActivityTest {
@@ -26,11 +24,7 @@ public class TipsDeatilsWebActivityTest {
         TipsDeatilsWebActivity web = Robolectric.buildActivity(TipsDeatilsWebActivity.class, intent).setup().get();
         WebView view = (WebView) web.findViewById(R.id.web_base);
         assertEquals("http://203.0.113.10:10001/tip_info.do?tipId=602", shadowOf(view).getLastLoadedUrl());
-        Object page = shadowOf(view).getJavascriptInterface("demo");
-        Method call = page.getClass().getMethod("webForAndroid", String.class);
-        call.setAccessible(true);
-        call.invoke(page, "back");
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.bridge(web, "back");
         assertTrue(web.isFinishing());
     }
 }

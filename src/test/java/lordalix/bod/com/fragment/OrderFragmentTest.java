@@ -8,13 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,21 +84,12 @@ public class OrderFragmentTest {
         return o.get(key).getAsString();
     }
 
-    /** Runs a page's window.demo.webForAndroid(cmd) on the screen's WebView. */
-    private static void js(Activity web, String cmd) throws Exception {
-        Object demo = shadowOf((WebView) web.findViewById(R.id.web_base)).getJavascriptInterface("demo");
-        Method m = demo.getClass().getMethod("webForAndroid", String.class);
-        m.setAccessible(true);
-        m.invoke(demo, cmd);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Starts the web screen the row opened for a result, runs the page's command, hands its result back. */
     private Activity webResult(Class<? extends Activity> cls, String cmd) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(cls.getName(), started.intent.getComponent().getClassName());
         Activity web = Robolectric.buildActivity(cls, started.intent).setup().get();
-        js(web, cmd);
+        TestSupport.bridge(web, cmd);
         assertTrue(web.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -272,7 +260,7 @@ public class OrderFragmentTest {
         it = next();
         assertEquals("701", it.getStringExtra("orderId"));
         Activity detail = Robolectric.buildActivity(OrderProductDetailActivity.class, it).setup().get();
-        js(detail, "orderNo:P701");
+        TestSupport.bridge(detail, "orderNo:P701");
         assertTrue(detail.isFinishing());
         it = shadowOf(detail).getNextStartedActivity();
         assertEquals(AlipayClientActivity.class.getName(), it.getComponent().getClassName());
