@@ -141,8 +141,9 @@ public class OrderFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (CApplication.user != null) {
-
+        if (CApplication.user != null && img_no_login.getVisibility() == View.VISIBLE) {//从登录界面返回
+            changeStyle("btnProject");
+            initDatas();
         }
 
     }

@@ -1,6 +1,7 @@
 package lordalix.bod.com.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
+    private ActivityController<MainTabActivity> ctl;
     private MainTabActivity main;
     private ListView lv;
 
@@ -47,7 +51,8 @@ public class OrderFragmentTest {
 
     /** Opens the order tab as the user does, and waits for its first answer. */
     private void open() {
-        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ctl = Robolectric.buildActivity(MainTabActivity.class).setup();
+        main = ctl.get();
         main.findViewById(R.id.main_tab_order).performClick();
         TestSupport.waitFor("order tab", () -> main.findViewById(R.id.lv_order) != null);
         lv = (ListView) main.findViewById(R.id.lv_order);
@@ -107,6 +112,27 @@ public class OrderFragmentTest {
         assertEquals(0, lv.getCount());
         main.findViewById(R.id.img_no_login).performClick();
         assertEquals(LoginPasswordActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingInFromThePictureShowsTheDealsOnReturn() {
+        open();
+        main.findViewById(R.id.img_no_login).performClick();
+        Intent it = next();
+        ctl.pause().stop().restart().resume();
+        assertTrue(shown(R.id.img_no_login));
+        assertEquals(0, lv.getCount());
+
+        ctl.pause().stop();
+        Activity login = Robolectric.buildActivity(LoginPasswordActivity.class, it).setup().get();
+        ((EditText) login.findViewById(R.id.ed_login_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.ed_login_pwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor("login", login::isFinishing);
+        ctl.restart().resume();
+        TestSupport.waitFor("deals", () -> lv.getCount() == 6);
+        assertFalse(shown(R.id.img_no_login));
+        assertTrue(row(0), row(0).startsWith("王丽 | 待确认"));
     }
 
     @Test
