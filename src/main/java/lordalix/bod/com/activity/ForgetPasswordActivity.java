@@ -146,6 +146,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if ("200".equals(code)){
                         showShortToast("验证码已发送到您的手机上");
                     }else {
+                        loginName.setEnabled(true);
                         String data = object.getString("data");
                         JSONObject dataObject = new JSONObject(data);
                         String error = dataObject.getString("error");
@@ -158,6 +159,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                loginName.setEnabled(true);
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {

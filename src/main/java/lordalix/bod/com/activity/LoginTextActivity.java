@@ -146,9 +146,8 @@ public class LoginTextActivity extends BaseActivity {
                     if (mNetWork.getConnectState() == NetWork.NetWorkState.NONE) {// 判断网络连接状态
                         showShortToast("网络连接异常,请稍后重试");
                     } else {
-                        // The phone field stays disabled after this. No shown path enables it
-                        // again, even if sending the code fails, so the user cannot correct the
-                        // number on this screen.
+                        // The phone field stays disabled while the code is requested; a refused or
+                        // failed request enables it again.
                         loginName.setEnabled(false);
                         String url = "user_login_code.do?";
                         Map<String, String> map = new HashMap<>();
@@ -175,6 +174,7 @@ public class LoginTextActivity extends BaseActivity {
                     if ("200".equals(code)) {
                         showShortToast("验证码已发送到您的手机上");
                     } else {
+                        loginName.setEnabled(true);
                         String data = object.getString("data");
                         JSONObject jsonObject = new JSONObject(data);
                         String error = jsonObject.getString("error");
@@ -187,6 +187,7 @@ public class LoginTextActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                loginName.setEnabled(true);
                 if (e != null) {
                     showShortToast(e.getMessage());
                 } else {

@@ -117,6 +117,7 @@ public class LoginPasswordActivityTest {
             ForgetPasswordActivity f = fill(Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get(),
                     new int[]{R.id.login_name}, "13800000000");
             assertEquals("502", toastAfter(f, R.id.btn_code));
+            assertTrue(f.findViewById(R.id.login_name).isEnabled());
             assertEquals("502", toastAfter(fill(f, new int[]{R.id.fget_code, R.id.edt_pwd}, "1", "a"), R.id.btn_reset));
         } finally {
             down.stop(0);

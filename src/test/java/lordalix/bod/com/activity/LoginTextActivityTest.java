@@ -51,6 +51,7 @@ public class LoginTextActivityTest {
                 shadowOf(lc.get()).getNextStartedActivity()).setup().get();
         type(t, R.id.login_name, "13800000000");
         assertEquals("验证码已发送到您的手机上", toastAfter(t, R.id.btn_login_code));
+        assertFalse(t.findViewById(R.id.login_name).isEnabled());
         type(t, R.id.login_pwd, StubServer.lastCode("13800000000"));
         t.findViewById(R.id.btn_login).performClick();
         TestSupport.waitFor("login", t::isFinishing);
@@ -76,6 +77,7 @@ public class LoginTextActivityTest {
         type(t, R.id.login_name, "13811112222");
         assertEquals("该手机号未注册", toastAfter(t, R.id.btn_login_code));
         assertNull(StubServer.lastCode("13811112222"));
+        assertTrue("the number can be corrected", t.findViewById(R.id.login_name).isEnabled());
         assertFalse(t.isFinishing());
         assertNull(CApplication.user);
     }
