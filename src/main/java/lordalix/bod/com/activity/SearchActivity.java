@@ -96,6 +96,7 @@ public class SearchActivity extends BaseActivity {
             if(beauticians != null && beauticians.size() > 0){
                 beauticians.clear();
                 beauticianList.clear();
+                searchAdapter.notifyDataSetChanged();
             }
             String search = etSearch.getText().toString().trim();
             String url = "search_beautician.do?";

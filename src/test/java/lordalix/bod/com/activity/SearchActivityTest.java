@@ -72,11 +72,15 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void otherSitesNamesAreNotFoundAndAnEmptySearchShowsTheServerMessage() {
+    public void otherSitesNamesAreNotFoundAndAnEmptySearchShowsTheServerMessageAndNoRows() {
         search("吴倩");
         TestSupport.waitFor("no data", () -> a.findViewById(R.id.img_nodata).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount());
+        search("丽");
+        TestSupport.waitFor("result", () -> list.getChildCount() == 1);
         search("");
         TestSupport.waitFor("toast", () -> "缺少参数name".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(0, list.getChildCount());
     }
 }
