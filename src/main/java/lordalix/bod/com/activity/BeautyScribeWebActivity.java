@@ -1,6 +1,7 @@
 package lordalix.bod.com.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,11 @@ public class BeautyScribeWebActivity extends BaseActivity {
 	            	boolean handled = false;
 	                if (!url.startsWith("http:") && !url.startsWith("https:") ) {
 	                	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	    				startActivity(intent);
+	                	try {
+	                		startActivity(intent);
+	                	} catch (ActivityNotFoundException e) {
+	                		showShortToast(e.getMessage());
+	                	}
 	            		 handled = true;
 	                }
 	                return handled;

@@ -153,6 +153,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         showShortToast(error);
                     }
                 }catch (Exception e){
+                    loginName.setEnabled(true);
                     showShortToast(e.getMessage());
                 }
             }

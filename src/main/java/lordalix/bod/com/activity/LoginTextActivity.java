@@ -181,6 +181,7 @@ public class LoginTextActivity extends BaseActivity {
                         showShortToast(error);
                     }
                 } catch (Exception e) {
+                    loginName.setEnabled(true);
                     showShortToast(e.getMessage());
                 }
             }

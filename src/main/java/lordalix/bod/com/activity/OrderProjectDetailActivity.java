@@ -1,6 +1,7 @@
 package lordalix.bod.com.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,11 @@ public class OrderProjectDetailActivity extends BaseActivity{
 			    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			    	if (!url.startsWith("http:") && !url.startsWith("https:")) {  
 			    		Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(url));  
-			    		OrderProjectDetailActivity.this.startActivity(intent);  
+			    		try {
+			    			OrderProjectDetailActivity.this.startActivity(intent);
+			    		} catch (ActivityNotFoundException e) {
+			    			showShortToast(e.getMessage());
+			    		}
 			    		return true;  
 			    	  }
 			    	return false;

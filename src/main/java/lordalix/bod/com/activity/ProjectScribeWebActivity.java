@@ -1,6 +1,7 @@
 package lordalix.bod.com.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,7 +80,11 @@ public class ProjectScribeWebActivity extends BaseActivity {
                         override = false;
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            showShortToast(e.getMessage());
+                        }
                         override = true;
                     }
                     return  override;

@@ -89,6 +89,7 @@ private   Button btnLoginOut;
                     SharedPreferences settings = SettingActvity.this
                             .getSharedPreferences("my_pref", MODE_PRIVATE);
                     SharedPreferences.Editor edito = settings.edit();
+                    edito.clear();
                     edito.commit();
                     editor.putString("imei","");
                     editor.putString("userId","");

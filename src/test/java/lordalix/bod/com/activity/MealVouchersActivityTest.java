@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
@@ -41,6 +43,9 @@ public class MealVouchersActivityTest {
         assertEquals("K902", it.getStringExtra("orderNo"));
 
         Activity page = Robolectric.buildActivity(ReadyUseWebActivity.class, it).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = (WebView) page.findViewById(R.id.web_base);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
         TestSupport.bridge(page, "to_deal");
         assertTrue(page.isFinishing() && meal.isFinishing());
         it = shadowOf(page).getNextStartedActivity();

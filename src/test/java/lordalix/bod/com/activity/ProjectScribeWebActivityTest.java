@@ -1,6 +1,7 @@
 package lordalix.bod.com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
@@ -35,6 +37,14 @@ public class ProjectScribeWebActivityTest {
                 shadowOf((WebView) page.findViewById(R.id.web_base)).getLastLoadedUrl());
         TestSupport.bridge(page, "back");
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aLinkThatNoAppHandlesLeavesThePageOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView web = (WebView) page.findViewById(R.id.web_base);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/business"));
+        assertFalse(page.isFinishing());
     }
 
     @Test
