@@ -64,21 +64,30 @@ public class AceProjectAdapter extends BaseAdapter {
             BeautyProject bProject = aceProject.getItem();
             if (bProject != null) {
                 holder.txtname.setText(bProject.getItemName());
-                // Empty or missing fields are skipped rather than cleared, so a reused row can
-                // keep text or an image from an earlier item.
+                // Empty or missing fields are cleared, so a reused row keeps no text or image
+                // from an earlier item.
                 if (bProject.getMainImgUrl() != null && bProject.getMainImgUrl().length() > 0) {
                     String imgurl = bProject.getMainImgUrl();
                     ImageLoader.getInstance().displayImage(imgurl, holder.imgproject);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(holder.imgproject);
+                    holder.imgproject.setImageResource(R.mipmap.ic_empty);
                 }
                 if (bProject.getCast() != null && bProject.getCast().length() > 0) {
                     holder.txtprice.setText("￥" + bProject.getCast());
+                } else {
+                    holder.txtprice.setText("");
                 }
                 // The "分钟" suffix is appended to the raw value, so "60" displays as "60分钟".
                 if (!"".equals(bProject.getNursingTime()) && bProject.getNursingTime() != null && bProject.getNursingTime().length() > 0) {
                     holder.txttime.setText(bProject.getNursingTime() + "分钟");
+                } else {
+                    holder.txttime.setText("");
                 }
                 if (!"".equals(bProject.getAdvantage()) && bProject.getAdvantage() != null && bProject.getAdvantage().length() > 0) {
                     holder.txtcontent.setText(bProject.getAdvantage());
+                } else {
+                    holder.txtcontent.setText("");
                 }
 
             }

@@ -66,11 +66,14 @@ public class BeaProductAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final BeautyProduct product = products.get(i);
-        // The image is only loaded when a URL is present; otherwise a recycled row keeps its old
-        // image.
+        // The image is only loaded when a URL is present; otherwise the empty picture is put
+        // back, so a recycled row keeps no old image.
         if (!"".equals(product.getMainImgUrl()) && product.getMainImgUrl() != null && product.getMainImgUrl().length() > 0) {
             String imgurl = product.getMainImgUrl();
             ImageLoader.getInstance().displayImage(imgurl, holder.imgproductv, AppClass.getDIO4(0), new AnimateFirstDisplayListener());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgproductv);
+            holder.imgproductv.setImageResource(R.mipmap.ic_empty);
         }
         // Name and price are always written, falling back to empty text and a bare "￥", so
         // recycled rows never show stale values for these two.

@@ -54,25 +54,36 @@ public class BeautyPmAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         BeautySalon salon = salons.get(i);
-        // Each field is written only when non-empty; missing values leave whatever a recycled row
-        // held before.
+        // Each field is written when non-empty and cleared otherwise, so a recycled row keeps
+        // nothing from the salon it held before.
         if (salon.getMainImgUrl() != null && salon.getMainImgUrl().length() > 0) {
             String iurl = salon.getMainImgUrl();
             ImageLoader.getInstance().displayImage(iurl, holder.imgbeauty);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgbeauty);
+            holder.imgbeauty.setImageResource(R.mipmap.ic_empty);
         }
         if (!"".equals(salon.getItemName()) && salon.getItemName() != null && salon.getItemName().length() > 0) {
             holder.txtbeautyname.setText(salon.getItemName());
+        } else {
+            holder.txtbeautyname.setText("");
         }
         if (!"".equals(salon.getAdvantage()) && salon.getAdvantage() != null && salon.getAdvantage().length() > 0) {
             holder.txtbeautycontent.setText(salon.getAdvantage());
+        } else {
+            holder.txtbeautycontent.setText("");
         }
         if (!"".equals(salon.getNursingTime()) && salon.getNursingTime() != null && salon.getNursingTime().length() > 0) {
             // Time is shown with the "分钟" suffix, e.g. "45" becomes "45分钟".
             holder.txtbeautytime.setText(salon.getNursingTime() + "分钟");
+        } else {
+            holder.txtbeautytime.setText("");
         }
         if (!"".equals(salon.getCast()) && salon.getCast() != null && salon.getCast().length() > 0) {
             // Price gets a "￥" prefix, e.g. "199" becomes "￥199".
             holder.txtbeautyprice.setText("￥" + salon.getCast());
+        } else {
+            holder.txtbeautyprice.setText("");
         }
         return view;
     }

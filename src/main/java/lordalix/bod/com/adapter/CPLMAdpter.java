@@ -55,10 +55,14 @@ public class CPLMAdpter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         CPLM cplm = cplms.get(i);
-        // A null entry or empty path skips loading, so a recycled row keeps the previous image.
+        // A null entry or empty path skips loading and puts back the empty picture, so a recycled
+        // row keeps no previous image.
         if (cplm != null && !"".equals(cplm.getAbsolutePath()) && cplm.getAbsolutePath() != null && cplm.getAbsolutePath().length() > 0) {
             String imgurl = cplm.getAbsolutePath();
             ImageLoader.getInstance().displayImage(imgurl,holder.imgcplm,AppClass.getDIO4(0),new AnimateFirstDisplayListener());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgcplm);
+            holder.imgcplm.setImageResource(R.mipmap.ic_empty);
         }
         return view;
     }

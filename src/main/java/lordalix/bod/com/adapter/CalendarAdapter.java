@@ -37,9 +37,9 @@ public class CalendarAdapter extends BaseAdapter {
 
     private List<Date> getDates() {
         int dayOfWeek = calStartDate.get(Calendar.DAY_OF_WEEK);
-        // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so adding 2 - dayOfWeek lands on Monday; a
-        // Sunday start (1) moves forward one day to the following Monday.
-        calStartDate.add(Calendar.DATE, (2 - dayOfWeek));
+        // DAY_OF_WEEK runs Sunday=1 to Saturday=7, so going back (dayOfWeek + 5) % 7 days lands
+        // on Monday; a Sunday start (1) goes back six days to the Monday of its own week.
+        calStartDate.add(Calendar.DATE, -((dayOfWeek + 5) % 7));
         List<Date> days = new ArrayList<Date>();
         for (int i = 0; i < 7; i++) {
             days.add(calStartDate.getTime());

@@ -70,7 +70,7 @@ public class CartAdapter extends BaseAdapter {
         }
         ShopCart cart = carts.get(i);
         BeautyProduct product = cart.getItemproduct();
-        // Rows whose cart entry has no product are left unbound, including their old listeners.
+        // Rows whose cart entry has no product are left unbound, but lose their old listeners.
         if (product != null) {
             // The checkbox is always reset from the cart state, since recycled rows would
             // otherwise keep another entry's check.
@@ -81,13 +81,20 @@ public class CartAdapter extends BaseAdapter {
             }
             if (product.getProductName() != null && product.getProductName().length() > 0) {
                 holder.txtpname.setText(product.getProductName());
+            } else {
+                holder.txtpname.setText("");
             }
             if (product.getPrice() != null && product.getPrice().length() > 0) {
                 holder.txtpprice.setText("￥" + product.getPrice());
+            } else {
+                holder.txtpprice.setText("");
             }
             if (product.getMainImgUrl() != null && product.getMainImgUrl().length() > 0) {
                 String url = product.getMainImgUrl();
                 ImageLoader.getInstance().displayImage(url, holder.imgproductv, AppClass.getDIO4(0), new AnimateFirstDisplayListener());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imgproductv);
+                holder.imgproductv.setImageResource(R.mipmap.ic_empty);
             }
             // Quantity is shown as given and only updated when non-empty.
             if (cart.getQuantity() != null && cart.getQuantity().length() > 0) {
@@ -113,6 +120,10 @@ public class CartAdapter extends BaseAdapter {
                     cartlistener.confirm(i,"chose",holder1.cbchose);
                 }
             });
+        } else {
+            holder.txtadd.setOnClickListener(null);
+            holder.txtreset.setOnClickListener(null);
+            holder.cbchose.setOnClickListener(null);
         }
         return view;
     }

@@ -55,11 +55,13 @@ public class EvaluateAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         PersonEva eva = evaList.get(position);
-        // Each text field is set only when the value is non-empty. Otherwise the view keeps
-        // whatever it already shows.
+        // Each field is set when the value is non-empty and cleared otherwise, so a recycled
+        // row shows nothing of the previous review.
         if (!"".equals(eva.getRemark()) & eva.getRemark() != null && eva.getRemark().length() > 0) {
             holder.txtremark.setText(eva.getRemark());
 
+        } else {
+            holder.txtremark.setText("");
         }
         if (!"".equals(eva.getCreateTime()) & eva.getCreateTime() != null && eva.getCreateTime().length() > 0) {
             String dealtime = eva.getCreateTime();
@@ -67,10 +69,15 @@ public class EvaluateAdapter extends BaseAdapter {
             // The raw creation time is converted by TimeUtil before display.
             String dtime = tUtil.timeToString(dealtime);
             holder.txttime.setText(dtime);
+        } else {
+            holder.txttime.setText("");
         }
         if (!"".equals(eva.getBuyInfo().getImgPath()) & eva.getBuyInfo().getImgPath() != null && eva.getBuyInfo().getImgPath().length() > 0) {
             String cimgurl = eva.getBuyInfo().getImgPath();
             ImageLoader.getInstance().displayImage(cimgurl, holder.cimghead);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.cimghead);
+            holder.cimghead.setImageResource(R.mipmap.ic_empty);
         }
         if (!"".equals(eva.getUser().getPhone()) & eva.getUser().getPhone() != null && eva.getUser().getPhone().length() > 0) {
             String phone = eva.getUser().getPhone();
@@ -79,6 +86,8 @@ public class EvaluateAdapter extends BaseAdapter {
             // or substring throws.
             phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
             holder.txtname.setText(phone);
+        } else {
+            holder.txtname.setText("");
         }
 
         return convertView;

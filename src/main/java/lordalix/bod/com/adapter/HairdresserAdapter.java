@@ -59,14 +59,19 @@ public class HairdresserAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Beautician beautician = beauticians.get(position);
-        // The image loads only for a non-empty URL. Otherwise the CircleImg keeps its current
-        // image.
+        // The image loads only for a non-empty URL. Otherwise the CircleImg gets the empty
+        // picture back.
         if (beautician.getMainImgUrl() != null && beautician.getMainImgUrl().length() > 0) {
             String url = beautician.getMainImgUrl();
             ImageLoader.getInstance().displayImage(url, holder.cimghair);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.cimghair);
+            holder.cimghair.setImageResource(R.mipmap.ic_empty);
         }
         if (!"".equals(beautician.getBeauticianName()) && beautician.getBeauticianName() != null && beautician.getBeauticianName().length() > 0) {
             holder.txtname.setText(beautician.getBeauticianName());
+        } else {
+            holder.txtname.setText("");
         }
         // The service count falls back to "0次" when missing, so a recycled row never keeps an
         // earlier count.

@@ -74,6 +74,9 @@ public class HotProductAdapter extends BaseAdapter {
             // Images load through AppClass.getDIO4(0) display options, with a fade listener on the
             // first display.
             ImageLoader.getInstance().displayImage(imgurl, holder.imgproductv, AppClass.getDIO4(0), new AnimateFirstDisplayListener());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgproductv);
+            holder.imgproductv.setImageResource(R.mipmap.ic_empty);
         }
         if (!"".equals(product.getProductName()) && product.getProductName() != null && product.getProductName().length() > 0) {
             holder.txtvpname.setText(product.getProductName());

@@ -70,8 +70,11 @@ public class NewProductAdapter extends BaseAdapter {
         if (!"".equals(product.getMainImgUrl()) && product.getMainImgUrl() != null && product.getMainImgUrl().length() > 0) {
             String imgurl = product.getMainImgUrl();
             // Images load with AppClass.getDIO4(0) options and a fade listener on first display.
-            // An empty URL leaves the current image in place.
+            // An empty URL puts back the empty picture.
             ImageLoader.getInstance().displayImage(imgurl, holder.imgproductv, AppClass.getDIO4(0), new AnimateFirstDisplayListener());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imgproductv);
+            holder.imgproductv.setImageResource(R.mipmap.ic_empty);
         }
         if (!"".equals(product.getProductName()) && product.getProductName() != null && product.getProductName().length() > 0) {
             holder.txtvpname.setText(product.getProductName());

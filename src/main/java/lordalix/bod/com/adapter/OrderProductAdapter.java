@@ -30,7 +30,7 @@ public class OrderProductAdapter extends BaseAdapter {
 	private List<OrderProduct> OProducts;
 	/**
 	 * Status codes compared against OrderProduct.getStatus(); a status matching none of them
-	 * leaves the row's label and buttons as the recycled view last had them.
+	 * clears the row's label and hides its clock and buttons.
 	 */
 	public static String DFK="10";
 	public static String DFH="20";
@@ -123,10 +123,11 @@ public class OrderProductAdapter extends BaseAdapter {
 					}
 				}
 			}
-			// With no total price the old text stays, since recycled rows keep their previous
-			// value.
+			// With no total price the row shows "￥0" rather than keeping a recycled row's text.
 			if(!"".equals(orderProduct.getTotalPrice())&&orderProduct.getTotalPrice()!=null&&orderProduct.getTotalPrice().length()>0){
 				holder.tvgj.setText("￥"+orderProduct.getTotalPrice());
+			}else{
+				holder.tvgj.setText("￥0");
 			}
 			String time=orderProduct.getCreateTime();
 			if(!"".equals(time)&&time!=null&&time.length()>0){
@@ -161,6 +162,9 @@ public class OrderProductAdapter extends BaseAdapter {
 								OrderFragment.orderFragment.getRefresh();
 							}
 						});
+					}else{
+						holder.clock.setVisibility(View.GONE);
+						holder.tvname.setText("待支付");
 					}
 					holder.btncanel.setVisibility(View.VISIBLE);
 					holder.btnpay.setVisibility(View.VISIBLE);
@@ -240,9 +244,17 @@ public class OrderProductAdapter extends BaseAdapter {
 							onOrderlistener.confirmProduct(position,"delete");
 						}
 					});
+				}else{
+					holder.clock.setVisibility(View.GONE);
+					holder.tvname.setText("");
+					holder.btnpay.setVisibility(View.GONE);
+					holder.btncanel.setVisibility(View.GONE);
 				}
 			}else{
+				holder.clock.setVisibility(View.GONE);
 				holder.tvname.setText("");
+				holder.btnpay.setVisibility(View.GONE);
+				holder.btncanel.setVisibility(View.GONE);
 			}
 
 		}

@@ -85,9 +85,10 @@ public class OrderProjectAdapter extends BaseAdapter {
 		final OrderProject project = OPlists.get(position);
 
 		String bsType = project.getBsType();
+		holder.tvname.setText("");
 		if (!"".equals(bsType) && bsType != null && bsType.length() > 0) {
-			// bsType "1" names the beautician, "2" the store; any other value keeps the recycled
-			// row's name.
+			// bsType "1" names the beautician, "2" the store; any other value or an empty name
+			// leaves the name empty.
 			if ("1".equals(bsType)) {
 				if (!"".equals(project.getBeauticianName())
 						&& project.getBeauticianName() != null
@@ -191,10 +192,16 @@ public class OrderProjectAdapter extends BaseAdapter {
 				});
 
 				holder.btncancl.setText("再次预约");
+			} else {
+				holder.tvtime.setText("");
+				holder.btnpay.setVisibility(View.GONE);
+				holder.btncancl.setVisibility(View.GONE);
 			}
 
 		} else {
 			holder.tvtime.setText("");
+			holder.btnpay.setVisibility(View.GONE);
+			holder.btncancl.setVisibility(View.GONE);
 		}
 		String tvgj = project.getTotalPrice();
 		if (!"".equals(tvgj) && tvgj != null && tvgj.length() > 0) {

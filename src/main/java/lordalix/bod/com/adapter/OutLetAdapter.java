@@ -59,18 +59,22 @@ public class OutLetAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Empty fields keep whatever text the recycled row had, since none is cleared.
+		// Empty fields are cleared, so a recycled row keeps none of the previous store's text.
 		BeautyStore beautyStore=bStores.get(position);
 		if(beautyStore!=null){
 			if(!"".equals(beautyStore.getName())&&beautyStore.getName()!=null&&beautyStore.getName().length()>0){
 				holder.txtname.setText(beautyStore.getName());
+			}else{
+				holder.txtname.setText("");
 			}
 			if(!"".equals(beautyStore.getProfile())&&beautyStore.getProfile()!=null&&beautyStore.getProfile().length()>0){
 				holder.txtaddress.setText(beautyStore.getProfile());
+			}else{
+				holder.txtaddress.setText("");
 			}
 			if(!"".equals(beautyStore.getDistence())&&beautyStore.getDistence()!=null&&beautyStore.getDistence().length()>0){
-				// A non-empty distance still results in empty text, so the distance is never
-				// shown.
+				holder.txtdistance.setText(beautyStore.getDistence());
+			}else{
 				holder.txtdistance.setText("");
 			}
 			if(!"".equals(beautyStore.getIcon())&&beautyStore.getIcon()!=null&&beautyStore.getIcon().length()>0){
@@ -79,6 +83,9 @@ public class OutLetAdapter extends BaseAdapter {
 				// initialised.
 				ImageLoader.getInstance().displayImage(url,holder.imgoutlet, AppClass.getDIO4(0),
 				  	      new AnimateFirstDisplayListener());
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(holder.imgoutlet);
+				holder.imgoutlet.setImageResource(R.mipmap.ic_empty);
 			}
 		}
 		return convertView;

@@ -66,30 +66,43 @@ public class OutLetBeauicianAdapter extends BaseAdapter {
 					beautician.getMainImgUrl().length()>0){
 				String imgurl = beautician.getMainImgUrl();
 				// Loads through the shared ImageLoader without display options, unlike the store
-				// adapter; a missing URL leaves the recycled row's photo.
+				// adapter; a missing URL puts back the empty picture.
 				ImageLoader.getInstance().displayImage(imgurl, holder.cimghead);
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(holder.cimghead);
+				holder.cimghead.setImageResource(R.mipmap.ic_empty);
 			}
 
 			if(!"".equals(beautician.getAddress())&&beautician.getAddress()!=null&&beautician.getAddress().length()>0){
 				holder.txtaddress.setText(beautician.getAddress());
+			}else{
+				holder.txtaddress.setText("");
 			}
-			// Each rating field updates only when non-empty, so blanks keep the recycled row's
+			// Each rating field is cleared when empty, so blanks keep none of the recycled row's
 			// values.
 			if(!"".equals(beautician.getEvaluateCommunication())&&beautician.getEvaluateCommunication()!=null&&
 					beautician.getEvaluateCommunication().length()>0){
 				holder.txtlinkup.setText(beautician.getEvaluateCommunication());
+			}else{
+				holder.txtlinkup.setText("");
 			}
 			if(!"".equals(beautician.getEvaluateLevel())&&beautician.getEvaluateLevel()!=null&&
 					beautician.getEvaluateLevel().length()>0){
 				holder.txtcareer.setText(beautician.getEvaluateLevel());
+			}else{
+				holder.txtcareer.setText("");
 			}
 			if(!"".equals(beautician.getEvaluateService())&&beautician.getEvaluateService()!=null&&
 					beautician.getEvaluateService().length()>0){
 				holder.txtservice.setText(beautician.getEvaluateService());
+			}else{
+				holder.txtservice.setText("");
 			}
 			if(!"".equals(beautician.getServiceNumber())&&beautician.getServiceNumber()!=null&&
 					beautician.getServiceNumber().length()>0){
 				holder.txtdegree.setText(beautician.getServiceNumber());
+			}else{
+				holder.txtdegree.setText("");
 			}
 			if(!"".equals(beautician.getBeauticianName())&&beautician.getBeauticianName()!=null&&
 					beautician.getBeauticianName().length()>0){

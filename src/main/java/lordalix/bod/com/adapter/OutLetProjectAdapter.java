@@ -62,20 +62,29 @@ public class OutLetProjectAdapter extends BaseAdapter {
 		}
 		// A null entry leaves a recycled row showing the previous item's content.
 		BeautyProject bProject = projects.get(position);
-		// Name is set unconditionally, but image, price, time and advantage are set only when
-		// non-empty, so a recycled row keeps the old values for any empty field.
+		// Name is set unconditionally; image, price, time and advantage are set when non-empty
+		// and cleared otherwise, so a recycled row keeps no old values.
 		if (bProject != null) {
 			holder.txtname.setText(bProject.getItemName());
 			if (null != bProject.getMainImgUrl()
 					&& bProject.getMainImgUrl().length() > 0) {
 				String imgurl = bProject.getMainImgUrl();
 				ImageLoader.getInstance().displayImage(imgurl, holder.imgproject);
+			}else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imgproject);
+				holder.imgproject.setImageResource(R.mipmap.ic_empty);
 			}if (bProject.getCast() != null && bProject.getCast().length() > 0) {
 				holder.txtprice.setText("￥"+bProject.getCast());
+			}else {
+				holder.txtprice.setText("");
 			}if (!"".equals(bProject.getNursingTime())&& bProject.getNursingTime() != null&& bProject.getNursingTime().length() > 0) {
 				holder.txttime.setText(bProject.getNursingTime());
+			}else {
+				holder.txttime.setText("");
 			}if (!"".equals(bProject.getAdvantage())&& bProject.getAdvantage() != null&& bProject.getAdvantage().length() > 0) {
 				holder.txtcontent.setText(bProject.getAdvantage());
+			}else {
+				holder.txtcontent.setText("");
 			}
 
 		}

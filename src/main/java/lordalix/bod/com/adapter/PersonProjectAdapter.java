@@ -61,8 +61,8 @@ public class PersonProjectAdapter extends BaseAdapter {
 		}
 		// Entries are dereferenced without a null check, so the list must hold no nulls.
 		PersonProject project = projects.get(position);
-		// An empty image URL leaves a recycled row's previous image in place, unlike time and
-		// price, which always get a value.
+		// An empty image URL, name or advantage is cleared, and time and price always get a
+		// value, so a recycled row keeps nothing of the previous project.
 		if (project.getMainImgUrl() != null
 				&& project.getMainImgUrl().length() > 0) {
 			String iurl = project.getMainImgUrl();
@@ -70,16 +70,23 @@ public class PersonProjectAdapter extends BaseAdapter {
 			// animation.
 			ImageLoader.getInstance().displayImage(iurl, holder.imgproject,
 					AppClass.getDIO4(0), new AnimateFirstDisplayListener());
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imgproject);
+			holder.imgproject.setImageResource(R.mipmap.ic_empty);
 		}
 		if (!"".equals(project.getItemName())
 				&& project.getItemName() != null
 				&& project.getItemName().length() > 0) {
 			holder.txtname.setText(project.getItemName());
+		}else {
+			holder.txtname.setText("");
 		}
 		if (!"".equals(project.getAdvantage())
 				&& project.getAdvantage() != null
 				&& project.getAdvantage().length() > 0) {
 			holder.txtcontent.setText(project.getAdvantage());
+		}else {
+			holder.txtcontent.setText("");
 		}
 		if (!"".equals(project.getNursingTime())
 				&& project.getNursingTime() != null

@@ -72,7 +72,7 @@ public class RiLiAdapter extends BaseAdapter {
 				holder.week.setText("");
 			}
 			// Each slot reads a string: "true" shows free, "false" shows busy, any other non-empty
-			// value shows the slot's name. An empty or null value leaves the old text.
+			// value shows the slot's name. An empty or null value clears the old text.
 			if (weekDate.getAm() != null && weekDate.getAm().length() > 0) {
 				if ("true".equals(weekDate.getAm())) {
 					holder.am.setText("空闲");
@@ -81,6 +81,8 @@ public class RiLiAdapter extends BaseAdapter {
 				} else {
 					holder.am.setText("上午");
 				}
+			} else {
+				holder.am.setText("");
 			}
 			if (weekDate.getPm() != null && weekDate.getPm().length() > 0) {
 				if ("true".equals(weekDate.getPm())) {
@@ -90,6 +92,8 @@ public class RiLiAdapter extends BaseAdapter {
 				} else {
 					holder.pm.setText("下午");
 				}
+			} else {
+				holder.pm.setText("");
 			}
 			if (weekDate.getNm() != null && weekDate.getNm().length() > 0) {
 				if ("true".equals(weekDate.getNm())) {
@@ -99,6 +103,8 @@ public class RiLiAdapter extends BaseAdapter {
 				} else {
 					holder.nm.setText("晚上");
 				}
+			} else {
+				holder.nm.setText("");
 			}
 		}
 		return convertView;

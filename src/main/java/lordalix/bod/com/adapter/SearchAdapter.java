@@ -58,14 +58,19 @@ public class SearchAdapter extends BaseAdapter {
 		}
 		// Entries are dereferenced without a null check, so the list must hold no nulls.
 		Beautician beautician = beauticians.get(position);
-		// Image, name and address change only when non-empty, so a recycled row can keep an
-		// earlier beautician's picture, name or address.
+		// An empty image, name or address is cleared, so a recycled row keeps no earlier
+		// beautician's picture, name or address.
 		if (beautician.getMainImgUrl() != null && beautician.getMainImgUrl().length() > 0) {
 			String url = beautician.getMainImgUrl();
 			ImageLoader.getInstance().displayImage(url, holder.cimghair);
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.cimghair);
+			holder.cimghair.setImageResource(R.mipmap.ic_empty);
 		}
 		if (!"".equals(beautician.getBeauticianName()) && beautician.getBeauticianName() != null && beautician.getBeauticianName().length() > 0) {
 			holder.txtname.setText(beautician.getBeauticianName());
+		}else {
+			holder.txtname.setText("");
 		}
 		// Count and the three scores always get text: a missing count shows "0次" and a missing
 		// score "0分"; for example a service number of "12" shows "12次".
@@ -76,6 +81,8 @@ public class SearchAdapter extends BaseAdapter {
 		}
 		if (!"".equals(beautician.getAddress()) && beautician.getAddress() != null && beautician.getAddress().length() > 0) {
 			holder.txtaddress.setText(beautician.getAddress());
+		}else {
+			holder.txtaddress.setText("");
 		}
 		if (!"".equals(beautician.getEvaluateLevel()) && beautician.getEvaluateLevel() != null && beautician.getEvaluateLevel().length() > 0) {
 			holder.txtcareer.setText(beautician.getEvaluateLevel()+"分");

@@ -64,26 +64,39 @@ public class StarBeauicianAdapter extends BaseAdapter {
 			if (!"".equals(beautician.getMainImgUrl()) && beautician.getMainImgUrl() != null && beautician.getMainImgUrl().length() > 0) {
 				String imgurl = beautician.getMainImgUrl();
 				ImageLoader.getInstance().displayImage(imgurl, holder.cimghead);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.cimghead);
+				holder.cimghead.setImageResource(R.mipmap.ic_empty);
 			}
 			// getStore() is dereferenced without a null check, so every Beautician must carry a
 			// store. A non-empty store name shows as "来自" plus the name.
 			if (!"".equals(beautician.getStore().getName()) && beautician.getStore().getName() != null && beautician.getStore().getName().length() > 0) {
 				holder.txtaddress.setText("来自" + beautician.getStore().getName());
+			} else {
+				holder.txtaddress.setText("");
 			}
-			// Scores and count have no fallback text here, unlike the search list, so a recycled
-			// row keeps the old value when a field is empty.
+			// Scores and count have no fallback text here, unlike the search list: an empty field
+			// clears the recycled row's old value.
 			if (!"".equals(beautician.getEvaluateCommunication()) && beautician.getEvaluateCommunication() != null
 					&& beautician.getEvaluateCommunication().length() > 0) {
 				holder.txtlinkup.setText(beautician.getEvaluateCommunication() + "分");
+			} else {
+				holder.txtlinkup.setText("");
 			}
 			if (!"".equals(beautician.getEvaluateLevel()) && beautician.getEvaluateLevel() != null && beautician.getEvaluateLevel().length() > 0) {
 				holder.txtcareer.setText(beautician.getEvaluateLevel() + "分");
+			} else {
+				holder.txtcareer.setText("");
 			}
 			if (!"".equals(beautician.getEvaluateService()) && beautician.getEvaluateService() != null && beautician.getEvaluateService().length() > 0) {
 				holder.txtservice.setText(beautician.getEvaluateService() + "分");
+			} else {
+				holder.txtservice.setText("");
 			}
 			if (!"".equals(beautician.getServiceNumber()) && beautician.getServiceNumber() != null && beautician.getServiceNumber().length() > 0) {
 				holder.txtdegree.setText(beautician.getServiceNumber() + "次");
+			} else {
+				holder.txtdegree.setText("");
 			}
 			if (!"".equals(beautician.getBeauticianName()) && beautician.getBeauticianName() != null && beautician.getBeauticianName().length() > 0) {
 				holder.txtname.setText(beautician.getBeauticianName());

@@ -64,10 +64,17 @@ public class SubscribeAdapter extends BaseAdapter {
 			if (!"".equals(beautician.getMainImgUrl()) && beautician.getMainImgUrl() != null && beautician.getMainImgUrl().length() > 0) {
 				String imgurl = beautician.getMainImgUrl();
 				ImageLoader.getInstance().displayImage(imgurl, holder.cimghair);
+			}else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.cimghair);
+				holder.cimghair.setImageResource(R.mipmap.ic_empty);
 			}if (!"".equals(beautician.getServiceYear()) && beautician.getServiceYear() != null && beautician.getServiceYear().length() > 0) {
 				holder.txtservice.setText("工作经验："+beautician.getServiceYear()+"年");
+			}else {
+				holder.txtservice.setText("");
 			}if (!"".equals(beautician.getBeauticianProfile()) && beautician.getBeauticianProfile() != null && beautician.getBeauticianProfile().length() > 0) {
 				holder.txtcontent.setText(beautician.getBeauticianProfile());
+			}else {
+				holder.txtcontent.setText("");
 			}if (!"".equals(beautician.getBeauticianName()) && beautician.getBeauticianName() != null && beautician.getBeauticianName().length() > 0) {
 				holder.txtname.setText(beautician.getBeauticianName());
 			}

@@ -36,7 +36,7 @@ public class MonthWeekActivityTest {
     /** The seven days from the Monday of the week that includes the day. */
     private static String week(Calendar day) {
         Calendar c = (Calendar) day.clone();
-        c.add(Calendar.DATE, 2 - c.get(Calendar.DAY_OF_WEEK));
+        c.add(Calendar.DATE, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < 7; i++, c.add(Calendar.DATE, 1)) {
             sb.append(c.get(Calendar.DAY_OF_MONTH)).append(" | ");
