@@ -54,8 +54,8 @@ public class EvaluateFragment extends BaseFragment {
 	private EvaluateAdapter EvaluateAdapter;
 	private List<PersonEva> evaList = new ArrayList<>();
 	/**
-	 * Acts as a one-shot gate: set true after a successful load with data, cleared before the next
-	 * page request, so repeated bottom events cannot fire overlapping requests.
+	 * Acts as a one-shot gate: set true after a successful load of a full page, cleared before the
+	 * next page request, so repeated bottom events cannot fire overlapping requests.
 	 */
 	private boolean bottom = false;
 	/**
@@ -118,9 +118,10 @@ public class EvaluateFragment extends BaseFragment {
 		// 获取评价
 		String url = "beautician_evaluate_list.do?";
 		String[] parmes = { "beauticianId", "PageNum", "PageSize" };
-		// Always restarts from page 0, so calling this again requests the first page; evaList is
-		// not cleared here, so new results are appended to the existing entries.
+		// Always restarts from page 0, so calling this again requests the first page into an
+		// emptied evaList.
 		this.PageNum = 0;
+		evaList.clear();
 		String[] values = { beaId, String.valueOf(PageNum),
 				String.valueOf(PageSize) };
 		getPersonEva(url, parmes, values);
@@ -184,10 +185,10 @@ public class EvaluateFragment extends BaseFragment {
 						PersonEva peva = JsonUtil.fromJson(s1, PersonEva.class);
 						evaList.add(peva);
 					}
-					// Checks the whole accumulated list, not this page alone: an empty later page
-					// still re-enables paging because earlier items remain.
+					// Checks the whole accumulated list for the toast; paging goes on only after a
+					// full page.
 					if (evaList != null && evaList.size() > 0) {
-						bottom = true;
+						bottom = jsonArray.length() >= PageSize;
 					} else {
 						Toast.makeText(getActivity(), "暂无数据",
 								Toast.LENGTH_SHORT).show();
@@ -202,9 +203,12 @@ public class EvaluateFragment extends BaseFragment {
 
 			@Override
 			public void onError(Response response, int errorCode, Exception e) {
-				// Only shows the exception message; PageNum was already advanced and bottom stays
-				// false.
-				Toast.makeText(getActivity(), e.getMessage(),
+				// A next page that failed is asked for again at the next bottom scroll.
+				if (PageNum > 0) {
+					PageNum = PageNum - 1;
+					bottom = true;
+				}
+				Toast.makeText(getActivity(), e != null ? e.getMessage() : String.valueOf(errorCode),
 						Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -68,8 +68,8 @@ public class HairdresserFragment extends BaseFragment {
 	private int PageNum = 0;
 	private int PageSize = 10;
 	/**
-	 * One-shot gate for paging: set true only after a successful load that leaves beauticians
-	 * non-empty, cleared before the next page is requested.
+	 * One-shot gate for paging: set true only after a successful load of a full page, cleared
+	 * before the next page is requested.
 	 */
 	private boolean bottom = false;
 	private String siteId = "";
@@ -150,6 +150,7 @@ public class HairdresserFragment extends BaseFragment {
 	@Override
 	protected void initDatas() {
 		// 评价数据
+		strings.clear();
 		strings.add("职业水平");
 		strings.add("服务");
 		strings.add("沟通交流");
@@ -168,6 +169,7 @@ public class HairdresserFragment extends BaseFragment {
 			this.siteId = cApplication.siteId;
 		}
 		this.PageNum = 0;
+		beauticians.clear();
 		String[] values = { siteId, classifyId, storeId, sort,
 				String.valueOf(PageNum), String.valueOf(PageSize) };
 		getHairdress(url, parmes, values);
@@ -179,6 +181,10 @@ public class HairdresserFragment extends BaseFragment {
 			switch (arg0.getId()) {
 			// 美发系列
 			case R.id.btn_beautician:
+				// The categories arrive with the first answer; until then a tap does nothing.
+				if (sorts.size() < 1) {
+					break;
+				}
 				if (beauticians != null && beauticians.size() > 0) {
 					beauticians.clear();
 				}
@@ -201,6 +207,9 @@ public class HairdresserFragment extends BaseFragment {
 				break;
 			// 美体
 			case R.id.btn_body:
+				if (sorts.size() < 2) {
+					break;
+				}
 				if (beauticians != null && beauticians.size() > 0) {
 					beauticians.clear();
 				}
@@ -220,6 +229,9 @@ public class HairdresserFragment extends BaseFragment {
 				break;
 			// 健康
 			case R.id.btn_health:
+				if (sorts.size() < 3) {
+					break;
+				}
 				if (beauticians != null && beauticians.size() > 0) {
 					beauticians.clear();
 				}
@@ -312,6 +324,7 @@ public class HairdresserFragment extends BaseFragment {
 			if(beauticians != null && beauticians.size() > 0){
 				beauticians.clear();
 			}
+			hairdresserAdapter.notifyDataSetChanged();
 			if (stores != null) {
 				String url = "beautician_list.do?";
 						String[] parmes = { "siteId", "classifyId", "storeId",
@@ -343,6 +356,7 @@ public class HairdresserFragment extends BaseFragment {
 			if(beauticians != null && beauticians.size() > 0){
 				beauticians.clear();
 			}
+			hairdresserAdapter.notifyDataSetChanged();
 			if (sname != null) {
 				// Maps the display label to the server sort key; a label not matched here leaves
 				// the previous sort unchanged.
@@ -420,7 +434,7 @@ public class HairdresserFragment extends BaseFragment {
 						// Checks the accumulated list: the no-data image shows only when nothing
 						// is loaded at all.
 						if (beauticians != null && beauticians.size() > 0) {
-							bottom = true;
+							bottom = jsonArray.length() >= PageSize;
 						} else {
 							img_nodata.setVisibility(View.VISIBLE);
 						}
@@ -442,6 +456,11 @@ public class HairdresserFragment extends BaseFragment {
 
 			@Override
 			public void onError(Response response, int errorCode, Exception e) {
+				// A next page that failed is asked for again at the next bottom scroll.
+				if (PageNum > 0) {
+					PageNum = PageNum - 1;
+					bottom = true;
+				}
 				// The exception can be null here, in which case the numeric error code is shown
 				// instead.
 				if (e != null) {

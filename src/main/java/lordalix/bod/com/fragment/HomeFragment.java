@@ -293,7 +293,9 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(int tag, String text) {
                 // The tag is used as an index into the current tip list, so it must match the
-                // order passed to rvTips.setData.
+                // order passed to rvTips.setData. After a site switch the list is empty until the
+                // new tips arrive.
+                if(homeData.getTipList() == null) return;
                 String tid = homeData.getTipList().get(tag).getId();
                 //启动详情Activity传递参数
                 Bundle bundle1 = new Bundle();
@@ -362,11 +364,11 @@ public class HomeFragment extends BaseFragment {
                     startActivity(intent);
                     break;
                 case R.id.btn_ace_project:
-                    // The flag is set even when the list is empty. ProjectItemlistener uses it to
-                    // decide how to cast the tapped item.
-                    flag = true;
                     //设置王牌项目
                     if(abeuty != null && abeuty.getRecItemList() != null && abeuty.getRecItemList().size() > 0) {
+                        // The flag follows the adapter shown. ProjectItemlistener uses it to
+                        // decide how to cast the tapped item.
+                        flag = true;
                         //设置横线颜色
                         llAceLine.setBackgroundColor(getActivity().getResources().getColor(R.color.title_color));
                         llStarLine.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
@@ -381,10 +383,9 @@ public class HomeFragment extends BaseFragment {
                     }
                     break;
                 case R.id.btn_star_beautician:
-                    // As above, the flag changes before the data check, so it can point at a tab
-                    // whose list was not shown.
-                    flag = false;
                     if(abeuty != null && abeuty.getRecBeauticianList() != null && abeuty.getRecBeauticianList().size() > 0) {
+                        // As above, the flag changes only with the adapter.
+                        flag = false;
                         starAdapter = new StarBeauicianAdapter(getActivity(),abeuty.getRecBeauticianList());
                         lvAcestar.setAdapter(starAdapter);
                         //设置横线颜色
@@ -404,7 +405,7 @@ public class HomeFragment extends BaseFragment {
     LinearViewPager.OnClick gnmkClick = new LinearViewPager.OnClick() {
         @Override
         public void back(int page, int tab) {
-            if(homeData != null){
+            if(homeData != null && homeData.getClassifyList() != null){
                 //每页6个分类
                 Sort sort = homeData.getClassifyList().get((page )* 6 + tab );
                 String name = sort.getName();

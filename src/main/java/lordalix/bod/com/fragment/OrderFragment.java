@@ -196,10 +196,6 @@ public class OrderFragment extends BaseFragment {
     public void getProjectOrder(String url, String[] parmes, String[]
             values) {
         img_nodata.setVisibility(View.GONE);
-        //清除数据
-        if (OPlist != null && OPlist.size() > 0) {
-            OPlist.clear();
-        }
         httpHelper.get(url, parmes, values, new SpotsCallBack<String>(getActivity()) {
             @Override
             public void onSuccess(Response response, String ps) {
@@ -215,6 +211,10 @@ public class OrderFragment extends BaseFragment {
                         JSONObject jdata = new JSONObject(data);
                         String slist = jdata.getString("list");
                         JSONArray array = new JSONArray(slist);
+                        //清除数据
+                        if (OPlist != null && OPlist.size() > 0) {
+                            OPlist.clear();
+                        }
                         // Each element is turned back into a string and mapped by JsonUtil. Any
                         // parse failure falls through to the catch and is shown as a toast.
                         for (int i = 0; i < array.length(); i++) {
@@ -235,9 +235,13 @@ public class OrderFragment extends BaseFragment {
             }
 
             // Transport failure: show the exception text, or the HTTP code if there is no
-            // exception.
+            // exception. A next page that failed is asked for again at the next bottom scroll.
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (PageNum > 0) {
+                    PageNum -= 1;
+                    Prijectflag = true;
+                }
                 if (e != null) {
                     showShortToast(e.toString());
                 } else {
@@ -252,9 +256,6 @@ public class OrderFragment extends BaseFragment {
     public void getProductOrder(String url, String[] parmes, String[]
             values) {
         img_nodata.setVisibility(View.GONE);
-        if (OProductlist != null && OProductlist.size() > 0) {
-            OProductlist.clear();
-        }
         httpHelper.get(url, parmes, values, new SpotsCallBack<String>(getActivity()) {
             @Override
             public void onSuccess(Response response, String s) {
@@ -266,6 +267,9 @@ public class OrderFragment extends BaseFragment {
                         String data = entity.getString("data");
                         JSONObject jdata = new JSONObject(data);
                         String slist = jdata.getString("list");
+                        if (OProductlist != null && OProductlist.size() > 0) {
+                            OProductlist.clear();
+                        }
                         // An empty "list" string is treated as zero rows instead of being parsed.
                         // It still ends in initProductOrder, so the no-data state appears.
                         if (slist != null && slist.length() > 0) {
@@ -290,6 +294,10 @@ public class OrderFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (PNum > 0) {
+                    PNum -= 1;
+                    Productflag = true;
+                }
                 if (e != null) {
                     showShortToast(e.toString());
                 } else {
@@ -842,6 +850,7 @@ public class OrderFragment extends BaseFragment {
         }
         String purl = "orderList.do?";
         String[] parmes = new String[]{"buyerId", "pageNum", "pageSize"};
+        PNum = 0;
         String[] values = new String[]{userId, String.valueOf(0), String.valueOf(10)};
         getProductOrder(purl, parmes, values);
 

@@ -57,7 +57,7 @@ public class OutletFragment extends BaseFragment {
 
     /**
      * bStores accumulates every page shown in the list. storeList holds only the most recent
-     * page's results and is cleared before each request.
+     * page's results and is cleared when the next page arrives.
      */
     private List<BeautyStore> bStores = new ArrayList<>();
     private List<BeautyStore> storeList = new ArrayList<>();
@@ -109,6 +109,7 @@ public class OutletFragment extends BaseFragment {
         String[] parmes = {"pageNum", "pageSize"};
         // Reloading always restarts from the first page.
         PageNum=0;
+        bStores.clear();
         String[] values = {String.valueOf(PageNum), String.valueOf(PageSize)};
         getOutLet(purl, parmes, values);
         // The adapter wraps bStores itself, so initOutLet only needs notifyDataSetChanged after
@@ -154,14 +155,11 @@ public class OutletFragment extends BaseFragment {
     };
 
     /**
-     * Hides the no-data image and empties storeList before each request, so a response only ever
-     * holds that page's stores.
+     * Hides the no-data image before each request. storeList is emptied when the answer arrives,
+     * so it only ever holds that page's stores, and a failed page leaves the last one in place.
      */
     public void getOutLet(String url, String[] parmes, String[] values) {
         img_nodata.setVisibility(View.GONE);
-        if (storeList != null && storeList.size() > 0) {
-            storeList.clear();
-        }
         httpHelper.get(url, parmes, values, new SpotsCallBack<String>(getActivity()) {
             @Override
             public void onSuccess(Response response, String s) {
@@ -176,6 +174,9 @@ public class OutletFragment extends BaseFragment {
                         String slist = new JSONObject(data).getString("storeList");
 
                         JSONArray array = new JSONArray(slist);
+                        if (storeList != null && storeList.size() > 0) {
+                            storeList.clear();
+                        }
                         for (int i = 0; i < array.length(); i++) {
                             // Each array element is parsed separately with JsonUtil. Any parse
                             // failure jumps to the catch block, which shows the exception message.
@@ -197,6 +198,11 @@ public class OutletFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // A next page that failed is asked for again at the next bottom scroll.
+                if (PageNum > 0) {
+                    PageNum -= 1;
+                    bottom = true;
+                }
                 // If no exception is given, the toast shows the response code instead.
                 if (e != null) {
                     showShortToast(e.toString());

@@ -140,6 +140,7 @@ public class PersonInfoFragment extends BaseFragment {
      */
     public void initDatas() {
         personInfo = new PersonInfo();
+        cplms.clear();
         cplmAdpter = new CPLMAdpter(getActivity(), cplms);
         gvCplm.setAdapter(cplmAdpter);
 
@@ -190,7 +191,7 @@ public class PersonInfoFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), e != null ? e.getMessage() : String.valueOf(code), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -254,8 +255,7 @@ public class PersonInfoFragment extends BaseFragment {
                     txtOther.setText(other);
                 }
             }
-            // The files are appended to cplms, not substituted for it. If this method ran twice on
-            // the same fragment the grid would show each item twice.
+            // The files are appended to cplms, not substituted for it; initDatas empties it first.
             if (personInfo.getFileList() != null && personInfo.getFileList().size() > 0) {
                 cplmList = personInfo.getFileList();
                 cplms.addAll(cplmList);

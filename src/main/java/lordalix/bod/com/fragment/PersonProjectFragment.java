@@ -55,8 +55,8 @@ public class PersonProjectFragment extends BaseFragment {
     private Beautician beautician;
     public PersonProjectFragment(){}
     /**
-     * This constructor only stores the context; beautician stays null and initDatas would then
-     * fail on beautician.getId().
+     * This constructor only stores the context; beautician stays null and initDatas then loads
+     * nothing.
      */
     public PersonProjectFragment(Context context) {
         this.context = context;
@@ -104,6 +104,11 @@ public class PersonProjectFragment extends BaseFragment {
      * type is fixed to "1" here and sent together with the beautician id.
      */
     public void initDatas() {
+        // A fragment that the system rebuilt with the empty constructor has no beautician; the
+        // detail screen shows its info tab again once its own data arrives.
+        if (beautician == null) {
+            return;
+        }
         String url = "get_item_list.do?";
         String[] parmes = {"id", "type"};
         String beaId = beautician.getId();
@@ -152,10 +157,10 @@ public class PersonProjectFragment extends BaseFragment {
                     String data = object.getString("data");
                     String plist = new JSONObject(data).getString("itemList");
                     JSONArray array = new JSONArray(plist);
-                    // Results are appended to projects without clearing it first, so repeating the
-                    // request adds duplicates. An element that fails to parse throws, the catch
-                    // shows its message, and items added before it stay in the list but are not
-                    // shown until the next refresh.
+                    // The answer holds the whole list, so it replaces the old rows. An element that
+                    // fails to parse throws, the catch shows its message, and items added before it
+                    // stay in the list but are not shown until the next refresh.
+                    projects.clear();
                     for (int i = 0; i < array.length(); i++) {
                         PersonProject project = JsonUtil.fromJson(array.getString(i), PersonProject.class);
                         projects.add(project);
@@ -173,7 +178,7 @@ public class PersonProjectFragment extends BaseFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), e != null ? e.getMessage() : String.valueOf(code), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -11,15 +11,23 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HairdresserDetailActivityTest {
@@ -99,6 +107,43 @@ public class HairdresserDetailActivityTest {
         assertEquals("暂无手机号", ShadowToast.getTextOfLatestToast());
         b.findViewById(R.id.btn_subscribe).performClick();
         assertEquals("107", next(b, BeautyScribeWebActivity.class).getStringExtra("beauticianId"));
+    }
+
+    @Test
+    public void turningTheScreenOnTheProjectsTabShowsTheInfoTabAgain() {
+        ActivityController<HairdresserDetailActivity> c =
+                Robolectric.buildActivity(HairdresserDetailActivity.class, new Intent().putExtra("beaId", "101")).setup();
+        TestSupport.waitFor("info tab", () -> c.get().findViewById(R.id.txt_self_intro) != null);
+        c.get().findViewById(R.id.btn_person_project).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        HairdresserDetailActivity b = c.get();
+        TestSupport.waitFor("info tab again", () -> b.findViewById(R.id.txt_self_intro) != null
+                && text(b, R.id.txt_self_intro).length() > 0);
+    }
+
+    /** The tabs' own requests, against a server answering 502. */
+    @Test
+    public void anHttpErrorOnATabIsToastedAsItsStatus() throws Exception {
+        HairdresserDetailActivity a = open("101");
+        int port = URI.create(System.getProperty("bod.server")).getPort();
+        StubServer.stop();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        down.start();
+        try {
+            for (int tab : new int[]{R.id.btn_evaluate, R.id.btn_person_project, R.id.btn_person_info}) {
+                ShadowToast.reset();
+                a.findViewById(tab).performClick();
+                TestSupport.waitFor("502", () -> "502".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            down.stop(0);
+            StubServer.start(port);
+        }
     }
 
     @Test

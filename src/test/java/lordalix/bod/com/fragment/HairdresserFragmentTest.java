@@ -13,6 +13,8 @@ import android.widget.ScrollView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +123,23 @@ public class HairdresserFragmentTest {
         openTab();
         TestSupport.waitFor("toast", () -> "站点不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getCount());
+        // no categories came, so their buttons do nothing
+        main.findViewById(R.id.btn_body).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aStoreChosenWhileTheServerIsDownEmptiesTheList() {
+        openTab();
+        expect("101 102 103 104 105 106 107 108 109");
+        int port = URI.create(System.getProperty("bod.server")).getPort();
+        StubServer.stop();
+        try {
+            choose(R.id.btn_pull_sort, 1);
+            TestSupport.waitFor("error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+            assertEquals(0, list.getCount());
+        } finally {
+            StubServer.start(port);
+        }
     }
 }

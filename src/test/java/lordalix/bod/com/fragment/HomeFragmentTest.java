@@ -102,6 +102,9 @@ public class HomeFragmentTest {
         open();
         home.findViewById(R.id.btn_star_beautician).performClick();
         switchSite(1);
+        // before the new site's answer, the old categories and tip do nothing
+        assertEquals(null, tapRow((AdapterView<?>) ((ViewPager) home.findViewById(R.id.mokuai_viewpager)).getChildAt(0), 0));
+        assertEquals(null, tap(R.id.notice_tv));
         TestSupport.waitFor("广州", () -> texts().startsWith("广州 | ") && list().getCount() > 0
                 && list().getItemAtPosition(0) instanceof AceProject);
         assertEquals("2", CApplication.siteId);
@@ -161,6 +164,17 @@ public class HomeFragmentTest {
             }
         }
         assertEquals(tid, web.getStringExtra("tid"));
+    }
+
+    @Test
+    public void anEmptyStarTabLeavesTheProjectsTappable() {
+        for (JsonElement b : StubServer.data().getAsJsonArray("beauticians")) {
+            b.getAsJsonObject().addProperty("rec", false);
+        }
+        open();
+        home.findViewById(R.id.btn_star_beautician).performClick();
+        assertEquals("暂无美容师数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(ProjectDetailsActivity.class.getName(), tapRow(list(), 0).getComponent().getClassName());
     }
 
     @Test

@@ -154,14 +154,28 @@ public class OrderFragmentTest {
 
     @Test
     public void whenThePayTimeRunsOutTheListReloadsTheOrderAsCancelled() {
+        for (int i = 0; i < 6; i++) {
+            JsonObject o = stub("orders", "706").deepCopy();
+            o.addProperty("id", "79" + i);
+            o.addProperty("createTime", "1000" + i);
+            StubServer.data().getAsJsonArray("orders").add(o);
+        }
         TestSupport.loginAs("1", "13800000000");
         open();
-        products();
         stub("orders", "701").addProperty("autoCancelTime", (System.currentTimeMillis() / 1000 + 8) * 1000 + "");
-        products();
+        main.findViewById(R.id.btn_product).performClick();
+        TestSupport.waitFor("orders", () -> lv.getCount() == 10 && lv.getChildCount() == 10);
+        View sv = main.findViewById(R.id.sv_order);
+        sv.scrollTo(0, 100000);
+        TestSupport.waitFor("page 2", () -> lv.getCount() == 12);
         TestSupport.waitFor("short countdown", () -> row(0).startsWith("待支付，还有 | 00:0"));
         TestSupport.waitFor("reloaded", () -> row(0).startsWith("已取消"));
         assertEquals("-1", str(stub("orders", "701"), "status"));
+        // the reload starts paging over from its first page
+        assertEquals(10, lv.getCount());
+        sv.scrollTo(0, 0);
+        sv.scrollTo(0, 100000);
+        TestSupport.waitFor("page 2 again", () -> lv.getCount() == 12);
     }
 
     @Test

@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.net.URI;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
@@ -53,16 +57,32 @@ public class OutletFragmentTest {
         assertEquals("12", next.getStringExtra("bsId"));
     }
 
-    @Test
-    public void scrollingToTheBottomAppendsTheNextPage() {
+    private static void addStores() {
         JsonArray stores = StubServer.data().getAsJsonArray("stores");
         for (int i = 31; i <= 36; i++) {
             JsonObject st = stores.get(0).getAsJsonObject().deepCopy();
             st.addProperty("id", String.valueOf(i));
             stores.add(st);
         }
+    }
+
+    @Test
+    public void scrollingToTheBottomAppendsTheNextPage() {
+        addStores();
         openTab(10);
-        main.findViewById(R.id.sv_outlet).scrollTo(0, 100000);
+        View sv = main.findViewById(R.id.sv_outlet);
+        // a next page that fails to arrive is asked for again at the next scroll
+        int port = URI.create(System.getProperty("bod.server")).getPort();
+        StubServer.stop();
+        try {
+            sv.scrollTo(0, 100000);
+            TestSupport.waitFor("error", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+        } finally {
+            StubServer.start(port);
+        }
+        addStores();
+        sv.scrollTo(0, 0);
+        sv.scrollTo(0, 100000);
         TestSupport.waitFor("page 2", () -> list.getAdapter().getCount() == 12);
         assertEquals("23", ((BeautyStore) list.getItemAtPosition(5)).getId());
         assertEquals("36", ((BeautyStore) list.getItemAtPosition(11)).getId());
