@@ -15,11 +15,7 @@ import lordalix.bod.com.listener.OnListener;
  */
 public class MyDialog {
 
-	/**
-	 * Static, so the tag is shared by every MyDialog instance; the last setTag call wins for all
-	 * of them.
-	 */
-	public static int TAG = 0;
+	public int TAG = 0;
 	Dialog backdialog = null;
 	OnListener onListener;
 	EditText editText;

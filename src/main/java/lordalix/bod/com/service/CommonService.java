@@ -1,7 +1,6 @@
 package lordalix.bod.com.service;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -59,7 +58,7 @@ public class CommonService {
 	}
 	
 	protected String runHttpService(String url,String paramet) throws Exception{
-		return runHttpService(SysConst.HTTPSERVICE_IP+File.separator+url+"?"+paramet,null,null);
+		return runHttpService(url+"?"+paramet+"&",null,null);
 	}
 	
 	protected String runHttpService(String url) throws Exception{

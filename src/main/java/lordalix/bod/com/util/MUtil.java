@@ -7,16 +7,16 @@ import java.math.BigDecimal;
 public class MUtil {
 	
 	public static float sumPrice(float price,float count){
-		BigDecimal b1=new BigDecimal(price);
-		BigDecimal b2=new BigDecimal(count);
+		BigDecimal b1=new BigDecimal(Float.toString(price));
+		BigDecimal b2=new BigDecimal(Float.toString(count));
 		BigDecimal sum=b1.multiply(b2);
 		sum  =  sum.setScale(2,  BigDecimal.ROUND_HALF_UP);
 		
 		return Float.valueOf(sum.toString());
 	}
 	public static float addPrice(float price,float count){
-		BigDecimal b1=new BigDecimal(price);
-		BigDecimal b2=new BigDecimal(count);
+		BigDecimal b1=new BigDecimal(Float.toString(price));
+		BigDecimal b2=new BigDecimal(Float.toString(count));
 		BigDecimal sum=b1.add(b2);
 		sum  =  sum.setScale(2,  BigDecimal.ROUND_HALF_UP);
 		return Float.valueOf(sum.toString());

@@ -64,8 +64,7 @@ public class Clock extends LinearLayout {
 	 * @param context
 	 */
 	public Clock(Context context) {
-		super(context);
-		mContext = context;
+		this(context, null);
 	}
 
 	public Clock(Context context, AttributeSet attrs) {
@@ -125,9 +124,9 @@ public class Clock extends LinearLayout {
 								if (nMinute1 == 0) {
 									nMinute1 = 9;
 									// If every digit is already zero when a tick arrives, the
-									// display wraps to 59:59.
+									// display stays at 00:00 and the count ends.
 									if (nMinute10 == 0) {
-										nMinute10 = 5;
+										nMinute1 = nSec10 = nSec1 = 0;
 									} else {
 										nMinute10--;
 									}

@@ -40,17 +40,9 @@ public class RollView extends LinearLayout {
     private HeadOnClick headOnClick;
 
     public RollView(Context context) {
-        super(context);
-        mContext = context;
-        _this = (Activity) context;
-
+        this(context, null);
     }
 
-    /**
-     * Only this constructor inflates the layout and creates the holder; a view built with the
-     * one-argument constructor has a null holder, so setData would fail when it adds the tips
-     * layout.
-     */
     public RollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;

@@ -2,6 +2,8 @@ package lordalix.bod.com.volley;
 
 import android.content.Context;
 
+import org.apache.http.client.utils.URLEncodedUtils;
+
 /**
  * Static helpers that put the fixed server address in front of a relative path and pass the call
  * on to RequestManager.
@@ -78,16 +80,12 @@ public class IRequest {
         RequestManager.get(temUrl, context, cls, message, isShow, requestJsonListener);
     }
 
-    /**
-     * The entity string is appended once per parameter, so two parameters put it into the URL
-     * twice.
-     */
     public static void post(Context context, String url,RequestParams params,
                             RequestListener requestListener) {
         String temUrl=url;
         if(params!=null&&params.getParamsList().size()>0){
             for(int i=0;i<params.getParamsList().size();i++){
-                temUrl+=params.getEntity()+"&";
+                temUrl+=URLEncodedUtils.format(params.getParamsList().subList(i, i + 1), "UTF-8")+"&";
             }
         }
         temUrl=HOST+temUrl;

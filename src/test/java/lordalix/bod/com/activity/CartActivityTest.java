@@ -107,6 +107,13 @@ public class CartActivityTest {
         c.pause().resume();
         TestSupport.waitFor("reloaded", () -> list.getChildCount() == 1);
         assertEquals("0.0", total());
+
+        // a price with half a cent rounds up, as the price reads
+        ((JsonObject) StubServer.data().getAsJsonArray("products").get(13)).addProperty("price", "2.675");
+        c.pause().resume();
+        TestSupport.waitFor("new price", () -> TestSupport.texts(list).contains("￥2.675"));
+        tap(0, R.id.cb_chose);
+        assertEquals("2.68", total());
     }
 
     @Test

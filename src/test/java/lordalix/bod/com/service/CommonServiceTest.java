@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import lordalix.bod.com.TestSupport;
+
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceTest {
 
@@ -41,5 +43,12 @@ public class CommonServiceTest {
         } finally {
             ws.stop(0);
         }
+    }
+
+    @Test
+    public void httpCallWithAQueryGoesToTheServersPath() throws Exception {
+        TestSupport.server();
+        String answer = new CommonService().runHttpService("user_login.do", "phoneNum=13800000000&password=123456");
+        assertTrue(answer, answer.contains("\"code\":\"200\"") && answer.contains("\"id\":\"1\""));
     }
 }
