@@ -34,8 +34,8 @@ import lordalix.bod.com.view.MScrollView;
  */
 public class BeaProductActivity extends BaseActivity {
     /**
-     * Set to the live instance in onCreate so other code can reach this screen. It is never
-     * cleared here.
+     * Set to the live instance in onCreate so other code can reach this screen, and cleared in
+     * onDestroy.
      */
     public static BeaProductActivity beaProductActivity = null;
     //标题栏
@@ -124,6 +124,7 @@ public class BeaProductActivity extends BaseActivity {
         if(bproducts != null && bproducts.size() > 0)
         {
             bproducts.clear();
+            beaAdapter.notifyDataSetChanged();
         }
 
         bundle=new Bundle();
@@ -139,6 +140,14 @@ public class BeaProductActivity extends BaseActivity {
         String [] values={String.valueOf(PageSize),String.valueOf(PageNum),classifyId,userId};
 
         getBeaProduct(url,parmes,values);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(beaProductActivity == this){
+            beaProductActivity = null;
+        }
     }
 
     /**

@@ -78,6 +78,14 @@ public class BeautyPMActivity extends BaseActivity {
         initDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(beautyPMActivity == this){
+            beautyPMActivity = null;
+        }
+    }
+
     private void assignViews(){
         icdTitle=findViewById(R.id.icd_title);
         imgBack=(ImageView) icdTitle.findViewById(R.id.img_back);
@@ -216,6 +224,7 @@ public class BeautyPMActivity extends BaseActivity {
         public void back(int tab) {
             if(salons != null && salons.size() > 0){
                 salons.clear();
+                pmAdapter.notifyDataSetChanged();
             }
 
             BeautyStore store= buanty.getStoreList().get(tab);

@@ -55,8 +55,8 @@ public class BrandsActivity extends BaseActivity {
 	private MListView lvNewProject, lvHotProject;
 	private RelativeLayout llHealth;
 	/**
-	 * Sorts are appended on every successful MallList.do reply and never cleared, so after each
-	 * onResume reload the list keeps growing and the old entries at indexes 0 to 2 stay in place.
+	 * Sorts are replaced by each successful MallList.do reply, so the tiles use the latest
+	 * categories.
 	 */
 	private List<Sort> sorts = new ArrayList<Sort>();
 	private List<BeautyProduct> newproducts = new ArrayList<BeautyProduct>();
@@ -71,7 +71,7 @@ public class BrandsActivity extends BaseActivity {
 	private int cartcount = 0;
 	/**
 	 * Static handle to the latest created instance, set in onCreate so other screens can reach
-	 * this activity.
+	 * this activity, and cleared when that instance is destroyed.
 	 */
 	public static BrandsActivity brandsActivity = null;
 
@@ -79,7 +79,7 @@ public class BrandsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_brands);
-		// Registered before the views are built; it keeps pointing at this instance after finish.
+		// Registered before the views are built; onDestroy clears it.
 		brandsActivity = this;
 		assignViews();
 		initEvents();
@@ -137,10 +137,12 @@ public class BrandsActivity extends BaseActivity {
 		// not duplicate rows.
 		if (newproducts != null && newproducts.size() > 0) {
 			newproducts.clear();
+			newAdapter.notifyDataSetChanged();
 		}
 
 		if (hotproducts != null && hotproducts.size() > 0) {
 			hotproducts.clear();
+			hotAdapter.notifyDataSetChanged();
 		}
 
 		// 获取首页信息
@@ -156,6 +158,14 @@ public class BrandsActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		initDatas();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (brandsActivity == this) {
+			brandsActivity = null;
+		}
 	}
 
 	/**
@@ -253,6 +263,7 @@ public class BrandsActivity extends BaseActivity {
 								.getString("count").toString());
 						String sdata = objdata.getString("classifyList");
 						JSONArray array = new JSONArray(sdata);
+						sorts.clear();
 						for (int i = 0; i < array.length(); i++) {
 							Sort sort = JsonUtil.fromJson(array.getString(i),
 									Sort.class);
@@ -662,9 +673,9 @@ public class BrandsActivity extends BaseActivity {
 				break;
 
 			case R.id.ll_beauty:
-				// sorts is never null, so this check always passes; an empty list makes get(0)
-				// throw before any category reply has arrived.
-				if (sorts != null) {
+				// Each tile needs its category; before the category reply arrives, or when the
+				// reply has fewer categories, a tap does nothing.
+				if (sorts.size() > 0) {
 					// An empty or null id both send an empty classifyId; equals is null-safe here,
 					// so a null id is caught by the second test.
 					if ("".equals(sorts.get(0).getId())
@@ -680,7 +691,7 @@ public class BrandsActivity extends BaseActivity {
 				break;
 			case R.id.ll_body:
 				// Tile two uses the second category and needs at least two entries.
-				if (sorts != null) {
+				if (sorts.size() > 1) {
 					if ("".equals(sorts.get(1).getId())
 							|| sorts.get(1).getId() == null
 							|| sorts.get(1).getId().length() <= 0) {
@@ -694,7 +705,7 @@ public class BrandsActivity extends BaseActivity {
 				break;
 			case R.id.ll_health:
 				// Tile three uses the third category and needs at least three entries.
-				if (sorts != null) {
+				if (sorts.size() > 2) {
 					if ("".equals(sorts.get(2).getId())
 							|| sorts.get(2).getId() == null
 							|| sorts.get(2).getId().length() <= 0) {

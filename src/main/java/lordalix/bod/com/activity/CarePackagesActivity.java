@@ -66,9 +66,10 @@ public class CarePackagesActivity extends BaseActivity {
             //再次点击门店，清空数据集，请求下一页时进行初始化
             if (packList != null && packList.size() > 0)
             {
-                // packList is emptied right away, but the list view only sees the change when
-                // initPack calls notifyDataSetChanged after the new response.
+                // packList is emptied right away and the list view told, so a failed request
+                // leaves no rows of the old store.
                 packList.clear();
+                careAdapter.notifyDataSetChanged();
             }
             // TAB is used as an index into storeList, so it must match the order in which stores
             // were handed to HorizontalList.setData.
@@ -174,12 +175,21 @@ public class CarePackagesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_care_packages);
         // The static field keeps this instance after onCreate; it is replaced when another
-        // instance is created.
+        // instance is created, and cleared in onDestroy.
         carePackagesActivity = this;
         assignViews();
         initEvents();
         initDatas();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (carePackagesActivity == this)
+        {
+            carePackagesActivity = null;
+        }
     }
 
     /**

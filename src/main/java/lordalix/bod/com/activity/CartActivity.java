@@ -93,6 +93,7 @@ public class CartActivity extends BaseActivity {
         if(cApplication.user != null){
             if(sCarts != null && sCarts.size() > 0){
                 sCarts.clear();
+                cartAdapter.notifyDataSetChanged();
             }
             if(shopCarts != null && shopCarts.size() > 0){
                 shopCarts.clear();
@@ -107,6 +108,14 @@ public class CartActivity extends BaseActivity {
             getCartInfo(url,parmes, values);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(cartActivity == this){
+            cartActivity = null;
+        }
     }
 
     @Override
@@ -345,6 +354,7 @@ public class CartActivity extends BaseActivity {
                         sCarts.removeAll(sCarts);
                         getSumPrice(-1,false,"false");
                         cartAdapter.notifyDataSetChanged();
+                        cart_empty.setVisibility(View.VISIBLE);
                     }else{
                         String data = object.getString("data");
                         String error = new JSONObject(data).getString("error");
@@ -449,14 +459,15 @@ public class CartActivity extends BaseActivity {
     }
 
     public void initShopCart(){
-        cartAdapter.notifyDataSetChanged();
         if(shopCarts != null && shopCarts.size() > 0){
             sCarts.addAll(shopCarts);
             getSumPrice(-1,false,null);
+            cart_empty.setVisibility(View.GONE);
         }else {
             cbChoseall.setChecked(false);
             txtTotalprice.setText("￥0.00");
             cart_empty.setVisibility(View.VISIBLE);
         }
+        cartAdapter.notifyDataSetChanged();
     }
 }

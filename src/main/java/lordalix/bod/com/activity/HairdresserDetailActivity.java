@@ -41,7 +41,7 @@ import lordalix.bod.com.view.ObservableScrollView;
 public class HairdresserDetailActivity extends BaseActivity implements ObservableScrollView.Callbacks {
     /**
      * Set in onCreate so other classes can reach the open instance; it holds whichever instance
-     * was created last.
+     * was created last, until that instance is destroyed.
      */
     public static HairdresserDetailActivity hairdresserDetailActivity = null;
     private OkHttpHelper httpHelper = OkHttpHelper.getInstance();
@@ -190,6 +190,14 @@ public class HairdresserDetailActivity extends BaseActivity implements Observabl
         assignViews();
         initEvents();
         initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (hairdresserDetailActivity == this) {
+            hairdresserDetailActivity = null;
+        }
     }
 
     @Override

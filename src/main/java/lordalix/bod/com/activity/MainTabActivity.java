@@ -32,8 +32,8 @@ public class MainTabActivity extends BaseTabIteamActivity implements View.OnClic
     private FrameLayout mFrg;
     private long exitTime;
     /**
-     * A static reference to the last created instance, kept for outside callers; it is never
-     * cleared here, so it outlives the activity after finish().
+     * A static reference to the last created instance, kept for outside callers; it is cleared
+     * when that instance is destroyed.
      */
     public static MainTabActivity mainTabActivity = null;
 
@@ -44,6 +44,14 @@ public class MainTabActivity extends BaseTabIteamActivity implements View.OnClic
         mainTabActivity = this;
         initView();
         initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainTabActivity == this) {
+            mainTabActivity = null;
+        }
     }
 
     @Override

@@ -81,6 +81,14 @@ public class MealVouchersActivity extends BaseActivity {
         initDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (vouchersActivity == this) {
+            vouchersActivity = null;
+        }
+    }
+
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {

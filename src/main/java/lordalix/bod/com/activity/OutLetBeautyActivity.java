@@ -107,6 +107,14 @@ public class OutLetBeautyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (outLetBeautyActivity == this) {
+            outLetBeautyActivity = null;
+        }
+    }
+
+    @Override
     protected void initEvents() {
         ((LinearLayout) icdTitle.findViewById(R.id.ll_back)).setOnClickListener(listener);
         lvBeauty.setOnItemClickListener(Itemlistener);

@@ -37,7 +37,7 @@ public class OutLetProjectActivity extends BaseActivity {
     private MListView lvProject;
     /**
      * Set in onCreate to the newest instance, so other code can reach the open screen through this
-     * static field.
+     * static field; cleared when that instance is destroyed.
      */
     public  static   OutLetProjectActivity  outLetProjectActivity=null;
     private MScrollView svProject;
@@ -84,6 +84,7 @@ public class OutLetProjectActivity extends BaseActivity {
                     if (projects!=null&&projects.size()>0)
                     {
                         projects.clear();
+                        projectAdapter.notifyDataSetChanged();
                     }
                     if (projectList!=null&&projectList.size()>0)
                     {
@@ -101,6 +102,7 @@ public class OutLetProjectActivity extends BaseActivity {
                     if (projects!=null&&projects.size()>0)
                     {
                         projects.clear();
+                        projectAdapter.notifyDataSetChanged();
                     }
                     if (projectList!=null&&projectList.size()>0)
                     {
@@ -116,6 +118,7 @@ public class OutLetProjectActivity extends BaseActivity {
                     if (projects!=null&&projects.size()>0)
                     {
                         projects.clear();
+                        projectAdapter.notifyDataSetChanged();
                     }
                     if (projectList!=null&&projectList.size()>0)
                     {
@@ -132,6 +135,7 @@ public class OutLetProjectActivity extends BaseActivity {
                     if (projects!=null&&projects.size()>0)
                     {
                         projects.clear();
+                        projectAdapter.notifyDataSetChanged();
                     }
                     if (projectList!=null&&projectList.size()>0)
                     {
@@ -202,6 +206,15 @@ public class OutLetProjectActivity extends BaseActivity {
         // getOutLetProject uses right away.
         initEvents();
         initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (outLetProjectActivity==this)
+        {
+            outLetProjectActivity=null;
+        }
     }
 
     @Override

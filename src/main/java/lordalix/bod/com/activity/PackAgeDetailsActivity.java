@@ -43,7 +43,8 @@ public class PackAgeDetailsActivity extends BaseActivity {
     private TextView txtPrice;
     private ImageView containImg;
  /**
-  * Set in onCreate to the newest instance, for access from other code.
+  * Set in onCreate to the newest instance, for access from other code; cleared when that
+  * instance is destroyed.
   */
  public   static   PackAgeDetailsActivity  packAgeDetailsActivity=null;
 
@@ -167,6 +168,15 @@ public class PackAgeDetailsActivity extends BaseActivity {
         assignViews();
         initEvents();
         initDatas();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (packAgeDetailsActivity==this)
+        {
+            packAgeDetailsActivity=null;
+        }
     }
 
     @Override

@@ -95,6 +95,14 @@ public class ProjectDetailsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy () {
+        super.onDestroy ();
+        if (projectDetailsActivity == this) {
+            projectDetailsActivity = null;
+        }
+    }
+
+    @Override
     protected void initEvents () {
         ((LinearLayout) icdTitle.findViewById(R.id.ll_back)).setOnClickListener(listener);
         ((ImageView) icdTitle.findViewById(R.id.img_right)).setOnClickListener(listener);
@@ -213,7 +221,7 @@ public class ProjectDetailsActivity extends BaseActivity {
                 case R.id.btn_subscribe:
                     if(user != null) {
                         Bundle bundle = new Bundle();
-                        if ("".equals(BStore.getId()) || BStore.getId() == null || BStore.getId().length() <= 0) {
+                        if (BStore == null || "".equals(BStore.getId()) || BStore.getId() == null || BStore.getId().length() <= 0) {
                             bundle.putString ("storeId", "");
                         }else{
                             bundle.putString ("storeId", BStore.getId());
@@ -235,7 +243,9 @@ public class ProjectDetailsActivity extends BaseActivity {
                         if(BProject.getId() != null && BProject.getId().length() > 0){
                             bpId = BProject.getId();
                         }
-                        storeId = BStore.getId();
+                        if(BStore != null){
+                            storeId = BStore.getId();
+                        }
                         Bundle bundleEva = new Bundle();
                         bundleEva.putString("itemId",bpId);
                         bundleEva.putString("storeId",storeId);

@@ -58,6 +58,14 @@ public class SearchActivity extends BaseActivity {
         initDatas();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchActivity == this) {
+            searchActivity = null;
+        }
+    }
+
     //实例化控件
     private void assignViews() {
         llTitleBack = (LinearLayout) findViewById(R.id.ll_title_back);

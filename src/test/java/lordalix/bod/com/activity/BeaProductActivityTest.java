@@ -15,14 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeaProductActivityTest {
 
+    private ActivityController<BeaProductActivity> c;
     private BeaProductActivity a;
     private ListView list;
 
@@ -32,8 +35,9 @@ public class BeaProductActivityTest {
     }
 
     private void open(String classifyId) {
-        a = Robolectric.buildActivity(BeaProductActivity.class, new Intent().putExtra("classifyId", classifyId))
-                .setup().get();
+        c = Robolectric.buildActivity(BeaProductActivity.class, new Intent().putExtra("classifyId", classifyId))
+                .setup();
+        a = c.get();
         list = (ListView) a.findViewById(R.id.lv_beaProduct);
     }
 
@@ -64,6 +68,11 @@ public class BeaProductActivityTest {
         assertEquals(1, BrandsActivityTest.inCart("1", "412"));
         list.performItemClick(list.getChildAt(11), 11, 11);
         assertEquals("412", shadowOf(a).getNextStartedActivity().getStringExtra("PId"));
+
+        StubServer.data().getAsJsonArray("users").remove(0);
+        c.pause().resume();
+        TestSupport.waitFor("refused", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package lordalix.bod.com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lordalix.bod.com.R;
@@ -28,6 +30,7 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrandsActivityTest {
 
+    private ActivityController<BrandsActivity> c;
     private BrandsActivity a;
 
     @Before
@@ -36,7 +39,8 @@ public class BrandsActivityTest {
     }
 
     private void open() {
-        a = Robolectric.buildActivity(BrandsActivity.class).setup().get();
+        c = Robolectric.buildActivity(BrandsActivity.class).setup();
+        a = c.get();
         final ListView hot = (ListView) a.findViewById(R.id.lv_hot_project);
         TestSupport.waitFor("hot products", () -> hot.getAdapter() != null && hot.getChildCount() > 0);
     }
@@ -111,5 +115,22 @@ public class BrandsActivityTest {
         add(R.id.lv_hot_project, 0);
         TestSupport.waitFor("error", () -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7", badge().getText().toString());
+    }
+
+    @Test
+    public void aTileWithoutItsCategoryDoesNothingAndARefusedReloadLeavesNoRows() {
+        StubServer.data().getAsJsonArray("mallClassifies").remove(2);
+        TestSupport.loginAs("1", "13800000000");
+        open();
+        a.findViewById(R.id.ll_health).performClick();
+        assertNull(next());
+        a.findViewById(R.id.ll_body).performClick();
+        assertEquals("8", next().getStringExtra("classifyId"));
+
+        StubServer.data().getAsJsonArray("users").remove(0);
+        c.pause().resume();
+        TestSupport.waitFor("refused", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_new_project)).getChildCount());
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_hot_project)).getChildCount());
     }
 }

@@ -75,6 +75,11 @@ public class CarePackagesActivityTest {
         Intent in = shadowOf(a).getNextStartedActivity();
         assertEquals(PackAgeDetailsActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("504", in.getStringExtra("bpId"));
+
+        StubServer.data().getAsJsonArray("stores").remove(0);
+        tabs.getChildAt(0).performClick();
+        TestSupport.waitFor("refused", () -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -114,6 +114,11 @@ public class CartActivityTest {
         TestSupport.waitFor("new price", () -> TestSupport.texts(list).contains("￥2.675"));
         tap(0, R.id.cb_chose);
         assertEquals("2.68", total());
+
+        StubServer.data().getAsJsonArray("users").remove(0);
+        c.pause().resume();
+        TestSupport.waitFor("refused", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
@@ -47,5 +48,10 @@ public class OutLetProjectActivityTest {
         a.findViewById(R.id.btn_all_project).performClick();
         TestSupport.waitFor("all again", () -> lv.getAdapter().getCount() == 5);
         assertEquals(View.GONE, a.findViewById(R.id.img_nodata).getVisibility());
+
+        StubServer.data().getAsJsonArray("stores").remove(0);
+        a.findViewById(R.id.btn_bea_project).performClick();
+        TestSupport.waitFor("refused", () -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, lv.getChildCount());
     }
 }

@@ -67,6 +67,18 @@ public class ProjectDetailsActivityTest {
     }
 
     @Test
+    public void aProjectThatFailedToLoadStillOpensReviewsAndBookingWithNoStore() {
+        TestSupport.loginAs("1", "13800000000");
+        ProjectDetailsActivity a = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                new Intent().putExtra("itemId", "305").putExtra("storeId", "11")).setup().get();
+        TestSupport.waitFor("answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        a.findViewById(R.id.rl_evaluate).performClick();
+        assertEquals("", next(a, ProjectEvaluateWebActivity.class).getStringExtra("storeId"));
+        a.findViewById(R.id.btn_subscribe).performClick();
+        assertEquals("", next(a, ProjectScribeWebActivity.class).getStringExtra("storeId"));
+    }
+
+    @Test
     public void slideshowShowsOnlyThisProjectsPictures() {
         open("301", "11");
         ProjectDetailsActivity a = open("304", "11");
