@@ -11,7 +11,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +54,24 @@ public final class TestSupport {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserConfig", Context.MODE_PRIVATE).edit()
                 .putString("userId", userId).putString("phone", phone).putString("imei", "")
                 .putString("buyInfo", "{\"imgPath\":\"\"}").putString("ImgPath", "").commit();
+    }
+
+    /** Runs the body while every request on the stub server's port is answered with HTTP 502, then restarts the stub. */
+    public static void answering502(Runnable body) throws IOException {
+        int port = URI.create(base).getPort();
+        StubServer.stop();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        down.start();
+        try {
+            body.run();
+        } finally {
+            down.stop(0);
+            StubServer.start(port);
+        }
     }
 
     /** Runs the main looper until the condition holds, the way the app's answers arrive. */

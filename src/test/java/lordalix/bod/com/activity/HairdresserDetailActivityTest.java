@@ -11,12 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HairdresserDetailActivityTest {
@@ -126,24 +119,13 @@ public class HairdresserDetailActivityTest {
     @Test
     public void anHttpErrorOnATabIsToastedAsItsStatus() throws Exception {
         HairdresserDetailActivity a = open("101");
-        int port = URI.create(System.getProperty("bod.server")).getPort();
-        StubServer.stop();
-        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        down.createContext("/", ex -> {
-            ex.sendResponseHeaders(502, -1);
-            ex.close();
-        });
-        down.start();
-        try {
+        TestSupport.answering502(() -> {
             for (int tab : new int[]{R.id.btn_evaluate, R.id.btn_person_project, R.id.btn_person_info}) {
                 ShadowToast.reset();
                 a.findViewById(tab).performClick();
                 TestSupport.waitFor("502", () -> "502".equals(ShadowToast.getTextOfLatestToast()));
             }
-        } finally {
-            down.stop(0);
-            StubServer.start(port);
-        }
+        });
     }
 
     @Test

@@ -9,12 +9,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 import lordalix.bod.com.R;
 import lordalix.bod.com.TestSupport;
 import lordalix.bod.com.base.CApplication;
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPasswordActivityTest {
 
-    private String base;
-
     @Before
     public void setUp() {
-        base = TestSupport.server();
+        TestSupport.server();
     }
 
     private static <T extends Activity> T fill(T a, int[] ids, String... texts) {
@@ -95,15 +86,7 @@ public class LoginPasswordActivityTest {
     /** Every request of the login, code login, register and reset screens, against a server answering 502. */
     @Test
     public void anHttpErrorIsToastedAsItsStatus() throws Exception {
-        int port = URI.create(base).getPort();
-        StubServer.stop();
-        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        down.createContext("/", ex -> {
-            ex.sendResponseHeaders(502, -1);
-            ex.close();
-        });
-        down.start();
-        try {
+        TestSupport.answering502(() -> {
             assertEquals("502", toastAfter(login("13800000000", "123456"), R.id.btn_login));
             LoginTextActivity t = Robolectric.buildActivity(LoginTextActivity.class).setup().get();
             fill(t, new int[]{R.id.login_name}, "13800000000");
@@ -119,9 +102,6 @@ public class LoginPasswordActivityTest {
             assertEquals("502", toastAfter(f, R.id.btn_code));
             assertTrue(f.findViewById(R.id.login_name).isEnabled());
             assertEquals("502", toastAfter(fill(f, new int[]{R.id.fget_code, R.id.edt_pwd}, "1", "a"), R.id.btn_reset));
-        } finally {
-            down.stop(0);
-            StubServer.start(port);
-        }
+        });
     }
 }
