@@ -260,7 +260,7 @@ public class BrandsActivity extends BaseActivity {
 						// Count must be an integer string; anything else goes to the catch and
 						// stops the chain.
 						cartcount = Integer.parseInt(objdata
-								.getString("count").toString());
+								.getString("count"));
 						String sdata = objdata.getString("classifyList");
 						JSONArray array = new JSONArray(sdata);
 						sorts.clear();
@@ -314,7 +314,7 @@ public class BrandsActivity extends BaseActivity {
 						String data = object.getString("data");
 						JSONObject objdata = new JSONObject(data);
 						cartcount = Integer.parseInt(objdata
-								.getString("count").toString());
+								.getString("count"));
 						if (cartcount != 0) {
 							showBadge("show", cartcount);
 						} else {

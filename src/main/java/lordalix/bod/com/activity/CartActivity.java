@@ -185,7 +185,7 @@ public class CartActivity extends BaseActivity {
                         String sdata = new JSONObject(data).getString("list");
                         JSONArray array = new JSONArray(sdata);
                         for(int i = 0 ; i < array.length() ; i ++){
-                            ShopCart cart = (ShopCart) JsonUtil.fromJson(array.getString(i),ShopCart.class);
+                            ShopCart cart = JsonUtil.fromJson(array.getString(i),ShopCart.class);
                             shopCarts.add(cart);
                         }
 

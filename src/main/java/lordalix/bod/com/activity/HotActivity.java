@@ -40,7 +40,7 @@ public class HotActivity extends BaseActivity {
     private void assignViews(){
         // The shared title layout is customised here: back icon, title text and white title
         // colour.
-        icdTitle = (View) findViewById(R.id.icd_title);
+        icdTitle = findViewById(R.id.icd_title);
         ((ImageView)icdTitle.findViewById(R.id.img_back)).setImageResource(R.mipmap.img_back);
         ((TextView)icdTitle.findViewById(R.id.txt_title)).setText("特价抢");
         ((TextView)icdTitle.findViewById(R.id.txt_title)).setTextColor(getResources().getColor(R.color.white));

@@ -176,7 +176,7 @@ public class OutLetProjectActivity extends BaseActivity {
     private void assignViews() {
         // The title bar is an included layout, so its back button, icon and text are looked up
         // inside icdTitle, not on the activity.
-        icdTitle = (View) findViewById(R.id.icd_title);
+        icdTitle = findViewById(R.id.icd_title);
         ((ImageView) icdTitle.findViewById(R.id.img_back))
                 .setImageResource(R.mipmap.img_back);
         ((TextView) icdTitle.findViewById(R.id.txt_title)).setText("项目");

@@ -113,7 +113,7 @@ public class PackAgeDetailsActivity extends BaseActivity {
 
     // 初始化控件
     private void assignViews() {
-        icdTitle = (View) findViewById(R.id.icd_title);
+        icdTitle = findViewById(R.id.icd_title);
         ((ImageView) icdTitle.findViewById(R.id.img_back))
                 .setImageResource(R.mipmap.img_back);
         ((TextView) icdTitle.findViewById(R.id.txt_title)).setText("套餐详情");
