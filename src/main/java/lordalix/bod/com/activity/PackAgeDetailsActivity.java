@@ -220,8 +220,8 @@ public class PackAgeDetailsActivity extends BaseActivity {
                     {
 
                         String data=jsonObject.getString("data");
-                        JSONObject jsonObject1=new JSONObject(data);
-                        String ss=jsonObject1.getString("storeItemPack");
+                        JSONObject dataObject=new JSONObject(data);
+                        String ss=dataObject.getString("storeItemPack");
                          // If parsing yields null, initCarePageDeatils does nothing, because every
                          // field it sets is guarded by the beautyPack null check.
                          beautyPack= JsonUtil.fromJson(ss,BeautyPack.class);
@@ -231,8 +231,8 @@ public class PackAgeDetailsActivity extends BaseActivity {
                     else
                     {
                         String data=jsonObject.getString("data");
-                        JSONObject jsonObject1=new JSONObject(data);
-                        String error=jsonObject1.getString("error");
+                        JSONObject dataObject=new JSONObject(data);
+                        String error=dataObject.getString("error");
                         showShortToast(error);
 
                     }
