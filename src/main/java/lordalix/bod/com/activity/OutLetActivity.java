@@ -110,7 +110,7 @@ public class OutLetActivity extends BaseActivity {
                         Intent intent = new Intent();
                         // ACTION_CALL dials at once rather than opening the dialer, so the app
                         // needs the call-phone permission at runtime.
-                        intent.setAction("android.intent.action.CALL");
+                        intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + callPhone));
                         startActivity(intent);
                     } else {
