@@ -45,14 +45,14 @@ public class OrderProjectAdapter extends BaseAdapter {
 			OnProjectOrderlistener onPOrderlistener) {
 		this.onPOrderlistener = onPOrderlistener;
 	}
-	public OrderProjectAdapter(Context context, List<OrderProject> OProducts) {
+	public OrderProjectAdapter(Context context, List<OrderProject> OPlists) {
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
-		this.OPlists = OProducts;
+		this.OPlists = OPlists;
 	}
 
-	public void setData(List<OrderProject> OProducts) {
-		this.OPlists = OProducts;
+	public void setData(List<OrderProject> OPlists) {
+		this.OPlists = OPlists;
 	}
 
 	@Override
