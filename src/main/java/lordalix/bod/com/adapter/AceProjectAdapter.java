@@ -17,7 +17,7 @@ import lordalix.bod.com.entiy.BeautyProject;
 import lordalix.bod.com.view.CircleImg;
 
 /**
- * Adapter for a list of AceProject rows; each row shows the project's BeautyProduct-style item
+ * Adapter for a list of AceProject rows; each row shows the project's BeautyProject item
  * name, image, price, care time and advantage text.
  */
 public class AceProjectAdapter extends BaseAdapter {
