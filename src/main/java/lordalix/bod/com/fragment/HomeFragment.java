@@ -315,15 +315,15 @@ public class HomeFragment extends BaseFragment {
                     // The store header comes from the last home data response and may be null
                     // before it arrives.
                     BeautyStore bs = homeData.getStoreHeader();
-                    String projectNum = "";
+                    String managerPhone = "";
                     if(bs!=null){
-                        projectNum = bs.getManagerPhone();
-                        if(projectNum != null && !("".equals(projectNum))){
+                        managerPhone = bs.getManagerPhone();
+                        if(managerPhone != null && !("".equals(managerPhone))){
                             Intent in = new Intent();
                             // ACTION_CALL dials directly and needs the CALL_PHONE permission on
                             // Android.
                             in.setAction(Intent.ACTION_CALL);
-                            in.setData(Uri.parse("tel:" + projectNum));
+                            in.setData(Uri.parse("tel:" + managerPhone));
                             startActivity(in);
                         }else{
                             showShortToast("暂无手机号");
