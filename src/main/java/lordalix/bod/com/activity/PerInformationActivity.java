@@ -81,8 +81,8 @@ public class PerInformationActivity extends BaseActivity {
         myDialog = new MyDialog(this);
         myDialog.setOnListener(new OnListener() {
             @Override
-            public void confirm(int position, String action) {
-                ((TextView) findViewById(position)).setText(action);
+            public void confirm(int tag, String data) {
+                ((TextView) findViewById(tag)).setText(data);
             }
 
             @Override

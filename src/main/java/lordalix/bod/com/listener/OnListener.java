@@ -3,9 +3,9 @@ package lordalix.bod.com.listener;
 public abstract class OnListener {
 	/**
 	 * 确定取消执行操作
-	 * @param position
+	 * @param tag
 	 */
-	public abstract void confirm(int position,String action);
+	public abstract void confirm(int tag,String data);
 	
 	public abstract void cancel();
 	
