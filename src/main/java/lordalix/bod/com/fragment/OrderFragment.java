@@ -639,7 +639,7 @@ public class OrderFragment extends BaseFragment {
                     Bundle bundle = data.getExtras();
                     int tag = bundle.getInt("tag");
                     // Sets the project row to deal status "10" locally, with no reload.
-                    OPlists.get(tag).setDealStatus("10");//提醒完工
+                    OPlists.get(tag).setDealStatus(OrderProjectAdapter.DQR);//提醒完工
                     projectAdapter.setData(OPlists);
                     projectAdapter.notifyDataSetChanged();
                 }
@@ -851,7 +851,7 @@ public class OrderFragment extends BaseFragment {
         String purl = "orderList.do?";
         String[] parmes = new String[]{"buyerId", "pageNum", "pageSize"};
         PNum = 0;
-        String[] values = new String[]{userId, String.valueOf(0), String.valueOf(10)};
+        String[] values = new String[]{userId, String.valueOf(PNum), String.valueOf(PageSize)};
         getProductOrder(purl, parmes, values);
 
     }

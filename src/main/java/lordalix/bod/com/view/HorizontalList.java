@@ -119,7 +119,7 @@ public class HorizontalList extends LinearLayout {
 				TextView tv = new TextView(mContext);
 				// Height 4 makes this TextView a thin underline bar beneath each tab name.
 				tv.setHeight(4);
-				tv.setBackgroundColor(0xffffffff);
+				tv.setBackgroundColor(Color.WHITE);
 				mBackgColors.add(tv);
 				LinearLayout la = new LinearLayout(mContext);
 				la.setOrientation(LinearLayout.VERTICAL);

@@ -2,6 +2,7 @@ package lordalix.bod.com.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,8 +62,7 @@ public class StorePopWindow extends PopupWindow {
         // close the window.
         this.setOutsideTouchable(true);
         this.update();
-        // This literal is octal zero, which gives a fully transparent colour.
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
         // 设置弹出窗体动画效果
