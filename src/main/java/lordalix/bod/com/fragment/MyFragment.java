@@ -68,7 +68,7 @@ public class MyFragment extends BaseFragment {
      * img_right shows the settings icon.
      */
     private void assignViews(View v) {
-        icdTitle = (View) v.findViewById(R.id.icd_title);
+        icdTitle = v.findViewById(R.id.icd_title);
         imgmessage = (ImageView) icdTitle.findViewById(R.id.img_back);
         imgmessage.setImageResource(R.mipmap.ygf_xiaoxi);
         ((TextView) icdTitle.findViewById(R.id.txt_title)).setText("个人中心");

@@ -79,7 +79,7 @@ public class OutletFragment extends BaseFragment {
 
     private View icdTitle;
     private void assignViews(View v) {
-        icdTitle = (View) v.findViewById(R.id.icd_title);
+        icdTitle = v.findViewById(R.id.icd_title);
         ((TextView) icdTitle.findViewById(R.id.txt_title)).setText("美容院展示");
         ((TextView) icdTitle.findViewById(R.id.txt_title)).setTextColor(getResources().getColor(R.color.white));
 
