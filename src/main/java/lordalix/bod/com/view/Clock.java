@@ -94,14 +94,12 @@ public class Clock extends LinearLayout {
 		// fields.
 		final Calendar mCalendar = Calendar.getInstance();
 		mCalendar.setTimeInMillis(time);
-		final int minuts = min;
-		final int second = sec;
 		// Splits the start value into digits, for example 25 minutes 7 seconds gives 2, 5, 0, 7
 		// and displays 25:07.
-		nMinute10 = minuts / 10;// 十分钟位数(因为屏幕上的分和秒的位数为四位,所以要对其进行分位处理)
-		nMinute1 = minuts % 10;// 个分钟位数
-		nSec10 = second / 10;// 十位秒
-		nSec1 = second % 10;// 个位秒
+		nMinute10 = min / 10;// 十分钟位数(因为屏幕上的分和秒的位数为四位,所以要对其进行分位处理)
+		nMinute1 = min % 10;// 个分钟位数
+		nSec10 = sec / 10;// 十位秒
+		nSec1 = sec % 10;// 个位秒
 
 		// Cancels any earlier task so a repeated Start does not leave two tasks decrementing the
 		// same digits.
