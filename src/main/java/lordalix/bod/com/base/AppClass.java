@@ -126,12 +126,11 @@ public class AppClass {
         }
         // ARGB_4444 halves bitmap memory at the cost of colour depth; getDIO8 is the same setup at
         // full ARGB_8888 quality.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(stub).showImageForEmptyUri(empty).showImageOnFail(fail)
                 .displayer(new RoundedBitmapDisplayer(2)).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.ARGB_4444).build();
-        return options;
     }
 
     public static DisplayImageOptions getDIO8(int img) {
@@ -144,12 +143,11 @@ public class AppClass {
             fail = img;
         }
 
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(stub).showImageForEmptyUri(empty).showImageOnFail(fail)
                 .displayer(new RoundedBitmapDisplayer(2)).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.ARGB_8888).build();
-        return options;
     }
 
     /**

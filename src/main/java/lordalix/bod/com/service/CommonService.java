@@ -131,12 +131,10 @@ public class CommonService {
 	}
 	
 	protected String encoder(String params) throws UnsupportedEncodingException{
-		String tmp=URLEncoder.encode(params,"UTF-8");
-		return tmp;
+		return URLEncoder.encode(params,"UTF-8");
 	}
 	
 	protected String decoder(String params) throws UnsupportedEncodingException{
-		String tmp=URLDecoder.decode(params,"UTF-8");
-		return tmp;
+		return URLDecoder.decode(params,"UTF-8");
 	}
 }
